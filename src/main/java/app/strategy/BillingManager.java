@@ -1,0 +1,108 @@
+package app.strategy;
+
+import android.app.Activity;
+
+import com.billing.BillingClientWrapper;
+import com.billing.PurchaseListener;
+
+/**
+ * Single billing entry point. The Activity passed on first use is kept until release.
+ */
+public class BillingManager {
+    private static BillingManager instance;
+    private Activity activity;
+    BillingClientWrapper billingClient;
+    int goodsQueryCount;
+    PurchaseListener listener;
+    int restoreCount;
+    String purchaseType;
+
+    /**
+     * Later calls return the existing instance and ignore their activity argument.
+     */
+    public static BillingManager getInstance(Activity activity) {
+        synchronized (BillingManager.class) {
+            if (instance == null) {
+                instance = new BillingManager(activity);
+            }
+        }
+        return instance;
+    }
+
+    private BillingManager(Activity activity) {
+        this.activity = activity;
+        this.billingClient = new BillingClientWrapper(activity, new BillingCallbackAdapter(this));
+    }
+
+    public final void setListener(PurchaseListener listener) {
+        this.listener = listener;
+    }
+
+    public final void purchaseSubscription(String sku) {
+        if (this.listener == null) {
+            // Each code picks a listener method in notifyFailure: 12 means purchase failure, 13
+            // query failure, 10 restore failure.
+            notifyFailure(12, "Please specify a BillingListener to know result.");
+            return;
+        }
+        // An empty purchase type makes the adapter treat the resulting purchases as subscriptions.
+        this.purchaseType = "";
+        this.billingClient.purchase(sku, "subs");
+    }
+
+    public final void purchaseInApp(String sku, String productType) {
+        if (this.listener == null) {
+            notifyFailure(12, "Please specify a BillingListener to know result.");
+            return;
+        }
+        this.purchaseType = productType;
+        this.billingClient.purchase(sku, "inapp");
+    }
+
+    public final void queryGoods(int storeNum) {
+        if (this.listener == null) {
+            notifyFailure(13, "Please specify a BillingListener to know result.");
+        } else {
+            AdManager.getInstance(this.activity).loadAds(new GoodsQueryCallback(this, storeNum), storeNum);
+        }
+    }
+
+    public final void restorePurchases() {
+        if (this.listener == null) {
+            notifyFailure(10, "Please specify a BillingListener to know result.");
+        } else {
+            this.billingClient.queryPurchases();
+        }
+    }
+
+    /**
+     * Does nothing without a listener. Otherwise the next getInstance builds a new client.
+     */
+    public final void release() {
+        if (this.listener != null) {
+            this.billingClient.destroy();
+            instance = null;
+            this.purchaseType = null;
+        }
+    }
+
+    /**
+     * Codes 11 and 12 both go to onPurchaseFail; unknown codes go to onBillingFailure. Without a
+     * listener nothing is reported.
+     */
+    void notifyFailure(int someCode, String someMessage) {
+        if (this.listener != null) {
+            if (someCode == 10) {
+                this.listener.onRestoreFail(someMessage);
+            } else if (someCode == 11) {
+                this.listener.onPurchaseFail(someMessage);
+            } else if (someCode == 12) {
+                this.listener.onPurchaseFail(someMessage);
+            } else if (someCode == 13) {
+                this.listener.onQueryAllPurchasesFail(someMessage);
+            } else {
+                this.listener.onBillingFailure(someMessage);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.strategy;
+
+/**
+ * 策略监听
+ */
+public interface StrategyListener {
+}
