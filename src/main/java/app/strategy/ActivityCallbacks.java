@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.sdk.strategy.SessionTracker;
 import b.a.ac.GameAdLib;
 
 import com.appsflyer.AppsFlyerLib;

@@ -2,7 +2,7 @@ package app.strategy;
 
 import android.content.Context;
 
-import app.util.MainThread;
+import app.ads.core.MainThread;
 
 /**
  * Static ad event reporting. init must run first, or context stays null when tasks log events.

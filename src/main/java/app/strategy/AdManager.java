@@ -31,7 +31,7 @@ public final class AdManager {
 
     public final void loadAds(StrategyCallback callback, int... serviceIds) {
         // API key and environment are read again from GameAdLib on every call.
-        AdRequester requester = new AdRequester(this.context, GameAdLib.getInstance().getAdKeyConfig().getApiKey(), GameAdLib.getInstance().getAdKeyConfig().getEnvironment());
+        AdRequester requester = new AdRequester(this.context, GameAdLib.getInstance().getAdKeyConfig().getAppKey(), GameAdLib.getInstance().getAdKeyConfig().getEntranceId());
         requester.loadAds(callback, serviceIds);
     }
 }

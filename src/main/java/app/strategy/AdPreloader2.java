@@ -21,7 +21,7 @@ public final class AdPreloader2 {
                 }
             }
         } catch (Exception e) {
-            if (DebugLog.debug) {
+            if (Logger.isDebug()) {
                 e.printStackTrace();
             }
         }
@@ -31,7 +31,7 @@ public final class AdPreloader2 {
     public final void loadAds(Context context) {
         // A null or empty list of service ids sends no request.
         if (GameAdLib.getInstance().getAdKeyConfig().getServiceIds() != null && GameAdLib.getInstance().getAdKeyConfig().getServiceIds().length != 0) {
-            AdRequester requester = new AdRequester(context, GameAdLib.getInstance().getAdKeyConfig().getApiKey(), GameAdLib.getInstance().getAdKeyConfig().getEnvironment());
+            AdRequester requester = new AdRequester(context, GameAdLib.getInstance().getAdKeyConfig().getAppKey(), GameAdLib.getInstance().getAdKeyConfig().getEntranceId());
             // The callback ignores both results, so the response is unused here.
             requester.loadAds(new AdPreloadCallback2(this), GameAdLib.getInstance().getAdKeyConfig().getServiceIds());
         }

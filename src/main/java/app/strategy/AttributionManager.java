@@ -34,7 +34,7 @@ public class AttributionManager {
                 }
             }
         } catch (Exception e) {
-            if (DebugLog.debug) {
+            if (Logger.isDebug()) {
                 e.printStackTrace();
             }
         }
@@ -56,7 +56,7 @@ public class AttributionManager {
         public final void onInstallConversionDataLoaded(Map<String, String> data) {
             if (GameAdLib.getInstance().getGameAdCallback() != null) {
                 GameAdLib.getInstance().getGameAdCallback().onInstallConversionDataLoaded(data);
-                DebugLog.log("AppsFlyerCallback,onInstallConversionDataLoaded = " + data);
+                Logger.debug("AttributionManager", "AppsFlyerCallback,onInstallConversionDataLoaded = " + data);
             }
             // The media source is pushed to StrategySdk before the install event, whatever the map
             // size.
@@ -88,7 +88,7 @@ public class AttributionManager {
         public final void onInstallConversionFailure(String errorMessage) {
             if (GameAdLib.getInstance().getGameAdCallback() != null) {
                 GameAdLib.getInstance().getGameAdCallback().onInstallConversionFailure(errorMessage);
-                DebugLog.log("AppsFlyerCallback,onInstallConversionFailure = " + errorMessage);
+                Logger.debug("AttributionManager", "AppsFlyerCallback,onInstallConversionFailure = " + errorMessage);
             }
         }
 
@@ -96,7 +96,7 @@ public class AttributionManager {
         public final void onAppOpenAttribution(Map<String, String> attributionData) {
             if (GameAdLib.getInstance().getGameAdCallback() != null) {
                 GameAdLib.getInstance().getGameAdCallback().onAppOpenAttribution(attributionData);
-                DebugLog.log("AppsFlyerCallback,onAppOpenAttribution = " + attributionData);
+                Logger.debug("AttributionManager", "AppsFlyerCallback,onAppOpenAttribution = " + attributionData);
             }
         }
 
@@ -104,7 +104,7 @@ public class AttributionManager {
         public final void onAttributionFailure(String errorMessage) {
             if (GameAdLib.getInstance().getGameAdCallback() != null) {
                 GameAdLib.getInstance().getGameAdCallback().onAttributionFailure(errorMessage);
-                DebugLog.log("AppsFlyerCallback,onAttributionFailure = " + errorMessage);
+                Logger.debug("AttributionManager", "AppsFlyerCallback,onAttributionFailure = " + errorMessage);
             }
         }
     }
@@ -144,7 +144,7 @@ public class AttributionManager {
                 }
                 return data.get("agency");
             } catch (Exception e) {
-                if (DebugLog.debug) {
+                if (Logger.isDebug()) {
                     e.printStackTrace();
                     return null;
                 }

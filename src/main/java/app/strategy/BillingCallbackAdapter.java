@@ -24,7 +24,7 @@ final class BillingCallbackAdapter implements BillingClientWrapper.BillingClient
     }
 
     @Override
-    public final void onPurchasesUpdated(List<Purchase> purchases) {
+    public final void onPurchasesLoaded(List<Purchase> purchases) {
         List<PurchaseRecord> records = new ArrayList<>();
         for (Purchase purchase : purchases) {
             PurchaseRecord record = new PurchaseRecord();
@@ -40,7 +40,7 @@ final class BillingCallbackAdapter implements BillingClientWrapper.BillingClient
             records.add(record);
             // Product type "0" purchases are consumed right away
             if (this.manager.purchaseType.equals("0")) {
-                this.manager.billingClient.consume(purchase.c());
+                this.manager.billingClient.consumePurchase(purchase.c());
             }
         }
         // Empty results are reported at once, because no SKU query would ever complete.
@@ -58,12 +58,12 @@ final class BillingCallbackAdapter implements BillingClientWrapper.BillingClient
             } else if (this.manager.purchaseType.equals("2") || this.manager.purchaseType.equals("3") || TextUtils.isEmpty(this.manager.purchaseType)) {
                 skuType = "subs";
             }
-            this.manager.billingClient.querySkuDetails(skuType, skus, new PurchaseSkuCallback(this.manager, record2, records));
+            this.manager.billingClient.querySkuDetailsAsync(skuType, skus, new PurchaseSkuCallback(this.manager, record2, records));
         }
     }
 
     @Override
-    public final void onRestoreUpdated(List<Purchase> purchases) {
+    public final void onRestoreLoaded(List<Purchase> purchases) {
         List<PurchaseRecord> records = new ArrayList<>();
         for (Purchase purchase : purchases) {
             PurchaseRecord record = new PurchaseRecord();
@@ -84,7 +84,7 @@ final class BillingCallbackAdapter implements BillingClientWrapper.BillingClient
         for (int i = 0; i < records.size(); i++) {
             PurchaseRecord record = records.get(i);
             List<String> skus = new ArrayList<>();
-            skus.add(record.getSku());
+            skus.add(record.getProductId());
             String originalJson = record.getOriginalJson();
             // Subscriptions carry an "autoRenewing" flag in their purchase data
             boolean hasAutoRenew = false;
@@ -99,12 +99,12 @@ final class BillingCallbackAdapter implements BillingClientWrapper.BillingClient
             String skuType = hasAutoRenew ? "subs" : "inapp";
             // Each record starts its own query, and RestoreSkuCallback counts replies until all
             // records are back.
-            this.manager.billingClient.querySkuDetails(skuType, skus, new RestoreSkuCallback(this.manager, record, records));
+            this.manager.billingClient.querySkuDetailsAsync(skuType, skus, new RestoreSkuCallback(this.manager, record, records));
         }
     }
 
     @Override
-    public final void onBillingError(int responseCode, String message) {
+    public final void onError(int responseCode, String message) {
         this.manager.notifyFailure(responseCode, message);
     }
 }

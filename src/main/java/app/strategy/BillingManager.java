@@ -47,7 +47,7 @@ public class BillingManager {
         }
         // An empty purchase type makes the adapter treat the resulting purchases as subscriptions.
         this.purchaseType = "";
-        this.billingClient.purchase(sku, "subs");
+        this.billingClient.launchPurchaseFlow(sku, "subs");
     }
 
     public final void purchaseInApp(String sku, String productType) {
@@ -56,7 +56,7 @@ public class BillingManager {
             return;
         }
         this.purchaseType = productType;
-        this.billingClient.purchase(sku, "inapp");
+        this.billingClient.launchPurchaseFlow(sku, "inapp");
     }
 
     public final void queryGoods(int storeNum) {
@@ -80,7 +80,7 @@ public class BillingManager {
      */
     public final void release() {
         if (this.listener != null) {
-            this.billingClient.destroy();
+            this.billingClient.disconnect();
             instance = null;
             this.purchaseType = null;
         }

@@ -58,7 +58,7 @@ final class GoodsQueryCallback implements StrategyCallback {
                         goodsItem.setProductType(storeGoodsType);
                         // Each reply adds its item to the shared goodsItems list; the last reply
                         // reports the whole list.
-                        this.manager.billingClient.querySkuDetails(storeGoodsTypeStr, goodsIds, new GoodsSkuDetailsCallback(this, goods2, goodsItem, goodsItems, goodsList));
+                        this.manager.billingClient.querySkuDetailsAsync(storeGoodsTypeStr, goodsIds, new GoodsSkuDetailsCallback(this, goods2, goodsItem, goodsItems, goodsList));
                     }
                 }
             }

@@ -27,7 +27,7 @@ final class PurchaseSkuCallback implements SkuDetailsResponseListener {
         while (true) {
             if (it.hasNext()) {
                 SkuDetails skuDetails = it.next();
-                if (skuDetails.a().equals(this.purchaseRecord.getSku())) {
+                if (skuDetails.a().equals(this.purchaseRecord.getProductId())) {
                     this.purchaseRecord.setSkuDetail(skuDetails.e());
                     break;
                 }

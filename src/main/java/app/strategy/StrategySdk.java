@@ -18,6 +18,10 @@ public class StrategySdk {
     private static String channel = "";
     private static String appId = "";
     /**
+     * 策略服务器地址，由游戏设置
+     */
+    private static String serverUrl = "";
+    /**
      * 策略监听器
      */
     public static StrategyListener listener;
@@ -99,6 +103,14 @@ public class StrategySdk {
 
     public static void setChannel(String ch) {
         StrategySdk.channel = ch;
+    }
+
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
+    public static void setServerUrl(String url) {
+        StrategySdk.serverUrl = url;
     }
 
     public static String getAppId() {

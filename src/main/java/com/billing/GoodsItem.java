@@ -22,6 +22,12 @@ public class GoodsItem {
 
     private String sku;
 
+    private String productType;
+
+    public void setProductType(String productType) {
+        this.productType = productType;
+    }
+
     public void setSkuDetails(SkuDetails skuDetails) {
         this.skuDetails = skuDetails;
     }

@@ -39,6 +39,25 @@ public class PurchaseRecord {
     }
 
     private String developerPayload;
+    private String originalJson;
+    private String signature;
+    private String skuDetail;
+
+    public void setOriginalJson(String originalJson) {
+        this.originalJson = originalJson;
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public void setSkuDetail(String skuDetail) {
+        this.skuDetail = skuDetail;
+    }
 
     public void setDeveloperPayload(String developerPayload) {
         this.developerPayload = developerPayload;

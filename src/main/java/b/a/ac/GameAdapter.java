@@ -29,7 +29,7 @@ public class GameAdapter {
     }
 
     public void showRewardedVideoAd(AdShowStatusListener listener, int index) {
-        AdShowDispatcher.getInstance().showBanner(listener, index);
+        AdShowDispatcher.getInstance().showRewarded(listener, index);
 
     }
 

@@ -217,7 +217,7 @@ public class PurchaseAdapter {
     static boolean matchSku(String sku, List<PurchaseRecord> records, RenewInfo renewInfo) {
         boolean match = false;
         for (PurchaseRecord r : records) {
-            if (r.getSku().equals(sku)) {
+            if (r.getProductId().equals(sku)) {
                 match = true;
                 renewInfo.isAutoRenewing = r.isAutoRenewing();
                 break;

@@ -1,0 +1,7 @@
+package app.ads.core;
+
+/**
+ * Settings an adapter is built with. Formats with settings of their own extend it.
+ */
+public class AdConfig {
+}

@@ -1,0 +1,22 @@
+package app.ads.core;
+
+/**
+ * A size in dp.
+ */
+public class AdSizeConfig {
+    private final int width;
+    private final int height;
+
+    public AdSizeConfig(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,8 @@
+package app.strategy;
+
+/**
+ * Placement type of an AdEvent.
+ */
+public enum AdPlacementType {
+    OPEN
+}

@@ -1,0 +1,8 @@
+package app.strategy;
+
+/**
+ * Position of an AdEvent.
+ */
+public enum AdPosition {
+    FRONT
+}

@@ -1,0 +1,8 @@
+package app.strategy;
+
+/**
+ * Kinds of plain named events for Analytics.log.
+ */
+public enum AnalyticsEventType {
+    OPEN
+}

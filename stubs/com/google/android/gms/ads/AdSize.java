@@ -1,0 +1,17 @@
+/** Stand-in for the AdMob SDK (Google Mobile Ads): a banner size in dp. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+    /** Full width (-1), height chosen by the SDK (-2). */
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
