@@ -179,6 +179,7 @@ public final class AdPreloader {
 
         private void loadFrom(int start) {
             loaded = false;
+            destroy();
             provider = null;
             for (int i = start; i < items.size(); i++) {
                 AdProvider candidate = createProvider(items.get(i).getType());

@@ -31,6 +31,10 @@ public final class SdkTestSupport {
             {"app.strategy.LifecycleRegistrarHolder", "registrar"}, {"app.strategy.AdPreloader2", "instance"},
             {"app.strategy.Analytics", "state"}, {"app.sdk.strategy.SessionTracker", "instance"},
             {"app.ads.RewardedVideoAdAdapter", "instance"}, {"ads.unity.UnityManager", "instance"}};
+    /**
+     * UnityManager keeps its activity only when Unity Ads starts uninitialised.
+     */
+    private static final String[][] FALSE_STATICS = {{"com.unity3d.ads.UnityAds", "initialized"}};
 
     /**
      * Clears the SDK's singletons and the stand-ins' recorded state, then starts a back end on a
@@ -41,6 +45,11 @@ public final class SdkTestSupport {
             Field field = Class.forName(entry[0]).getDeclaredField(entry[1]);
             field.setAccessible(true);
             field.set(null, null);
+        }
+        for (String[] entry : FALSE_STATICS) {
+            Field field = Class.forName(entry[0]).getDeclaredField(entry[1]);
+            field.setAccessible(true);
+            field.set(null, false);
         }
         BillingClient.clearPurchases();
         AppsFlyerLib.getInstance().setConversionData(null);
