@@ -184,7 +184,7 @@ public class ExampleRun {
     /**
      * Runs the main looper until the condition holds, while the SDK's threads and the back end work.
      */
-    private static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {

@@ -1,6 +1,6 @@
 package app.strategy;
 
-import static b.a.ac.SdkTestSupport.await;
+import static example.ExampleRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,6 @@
 package b.a.ac;
 
-import static b.a.ac.SdkTestSupport.await;
+import static example.ExampleRun.await;
 import static b.a.ac.SdkTestSupport.events;
 import static b.a.ac.SdkTestSupport.init;
 import static org.junit.Assert.assertEquals;

@@ -11,7 +11,6 @@ import com.appsflyer.AppsFlyerLib;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * What the tests share: a clean process (the SDK keeps its singletons in static fields, which
- * Robolectric keeps from one test to the next), the back-end stand-in, and waiting for answers.
+ * Robolectric keeps from one test to the next), the back-end stand-in and its recorded events.
  */
 public final class SdkTestSupport {
     private static final String[][] STATICS = {
@@ -68,20 +67,6 @@ public final class SdkTestSupport {
                 .setServiceIds(serviceIds).build();
         GameAdLib.getInstance().init(app(), config, null, false);
         return config;
-    }
-
-    /**
-     * Runs the main looper until the condition holds, while the SDK's threads work.
-     */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer in 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     /**
