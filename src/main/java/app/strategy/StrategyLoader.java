@@ -53,7 +53,7 @@ final class StrategyLoader {
         params.put("name", request.getName());
         params.put("types", request.getTypesString());
         params.put("version", request.getVersion());
-        params.put("source", PrefsStore.getPrefs("pref_strategy_common", context).getString("sp_key_install_utm_source", ""));
+        params.put("source", request.getSource());
         params.put("channel", StrategySdk.getChannel());
         params.put("app_id", StrategySdk.getAppId());
         params.put("install_time", PrefsStore.getPrefs("pref_strategy_common", context).getLong("sp_key_install_time", 0));

@@ -84,6 +84,10 @@ public final class StrategyRequest {
         return builder.toString();
     }
 
+    public final String getSource() {
+        return source;
+    }
+
     public final StrategyRequest setSource(String source) {
         this.source = source;
         return this;
