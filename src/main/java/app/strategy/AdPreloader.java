@@ -174,12 +174,12 @@ public final class AdPreloader {
         }
 
         final void load() {
+            destroy();
             loadFrom(0);
         }
 
         private void loadFrom(int start) {
             loaded = false;
-            destroy();
             provider = null;
             for (int i = start; i < items.size(); i++) {
                 AdProvider candidate = createProvider(items.get(i).getType());

@@ -77,8 +77,9 @@ public class MediationTest {
 
     @Test
     public void slotFallsToNextLoadableItemAndEmptyIndexFails() throws Exception {
-        // 103: the first config fails to load; 111: the first type has no adapter.
-        start(103, 111);
+        // 103: the first config fails to load; 111: the first type has no adapter; 113: its only
+        // config, AdMob rewarded, fails to load.
+        start(103, 111, 113);
         await(() -> ads.isRewardedVideoAvailable(0) && ads.isRewardedVideoAvailable(1));
         Shows shows = new Shows();
         ads.showRewardedVideoAd(shows, 2);
