@@ -9,7 +9,7 @@ import b.a.ac.GameAdLib;
  */
 public final class AdManager {
     private Context context;
-    public static AdManager instance = null;
+    public static volatile AdManager instance = null;
 
     private AdManager(Context context) {
         this.context = context;

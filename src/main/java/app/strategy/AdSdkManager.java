@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * is first built.
  */
 public class AdSdkManager {
-    private static AdSdkManager instance = null;
+    private static volatile AdSdkManager instance = null;
     private String apiKey;
     private Context context = GameAdLib.getInstance().getApplication();
     private int environment;

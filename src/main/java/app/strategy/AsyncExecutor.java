@@ -37,7 +37,7 @@ public final class AsyncExecutor {
     /**
      * 初始化异步线程
      */
-    public static void init() {
+    public static synchronized void init() {
         if (!initialized) {
             //设置线程池可用线程数量，以当前CPU数量-1计算，当前线程数最多不超过6个
             threadCount = Runtime.getRuntime().availableProcessors() - 1;

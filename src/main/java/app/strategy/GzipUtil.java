@@ -41,9 +41,8 @@ public final class GzipUtil {
             ByteArrayInputStream in = new ByteArrayInputStream(_stringBytes);
             // 使用GZIP解压流读取压缩数据，
             // 将结果写入到结果流中
-            try {
+            try (GZIPInputStream ungzip = new GZIPInputStream(in)) {
 
-                GZIPInputStream ungzip = new GZIPInputStream(in);
                 byte[] buffer = new byte[256];
                 int n;
                 while ((n = ungzip.read(buffer)) >= 0) {

@@ -128,9 +128,10 @@ public final class HttpRequest extends BaseTask {
             inputStream = connection.getInputStream();
             reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             StringBuilder sb = new StringBuilder();
-            String temp;
-            while ((temp = reader.readLine()) != null) {
-                sb.append(temp);
+            char[] temp = new char[1024];
+            int count;
+            while ((count = reader.read(temp)) != -1) {
+                sb.append(temp, 0, count);
             }
             data = sb.toString();
         }

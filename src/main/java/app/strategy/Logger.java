@@ -52,6 +52,7 @@ public final class Logger {
 
     public static void setDebug(boolean b) {
         debug = b;
+        debugEnable = b;
     }
 
     public static boolean isDebug() {

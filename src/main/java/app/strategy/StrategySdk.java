@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class StrategySdk {
 
-    private static StrategySdk instance;
+    private static volatile StrategySdk instance;
     /**
      * 是否调试模式
      */

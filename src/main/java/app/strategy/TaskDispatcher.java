@@ -2,7 +2,7 @@ package app.strategy;
 
 public abstract class TaskDispatcher {
     private byte[] lock = new byte[0];
-    protected ThreadPool executor;
+    protected volatile ThreadPool executor;
 
     public final void execute(Runnable runnable) {
         if (executor == null) {

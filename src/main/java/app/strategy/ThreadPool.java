@@ -77,10 +77,12 @@ public final class ThreadPool {
      */
     private ThreadPool(int queueSize, int threadCount, long keepAliveSecs, TimeUnit defaultUnit, ExecuteListener configListener) {
         pendingTasks = new ConcurrentLinkedQueue<Runnable>();
-        if (monitor == null) {
-            monitor = new QueueMonitor();
-            monitorExecutor = Executors.newSingleThreadScheduledExecutor();
-            monitorExecutor.scheduleAtFixedRate(monitor, 0, 1500, TimeUnit.MILLISECONDS);
+        synchronized (ThreadPool.class) {
+            if (monitor == null) {
+                monitor = new QueueMonitor();
+                monitorExecutor = Executors.newSingleThreadScheduledExecutor();
+                monitorExecutor.scheduleAtFixedRate(monitor, 0, 1500, TimeUnit.MILLISECONDS);
+            }
         }
         rejectHandler = new QueueingRejectHandler(this);
         LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>(16);
