@@ -48,9 +48,15 @@ public class BannerAdAdapter extends BaseAdAdapter {
                 @Override
                 public void run() {
                     adView.destroy();
+                    adView = null;
                 }
             });
         }
+    }
+
+    @Override
+    public boolean isValid() {
+        return adView != null && super.isValid();
     }
 
     /**
@@ -123,7 +129,11 @@ public class BannerAdAdapter extends BaseAdAdapter {
                         }
                         if (null != adListener) {
                             // Stored only when a listener exists, so a load without one never
-                            // becomes available to getContextView.
+                            // becomes available to getContextView. An earlier view is destroyed;
+                            // a refresh of the same view keeps it.
+                            if (BannerAdAdapter.this.adView != null && BannerAdAdapter.this.adView != adView) {
+                                BannerAdAdapter.this.adView.destroy();
+                            }
                             BannerAdAdapter.this.adView = adView;
                             recordLoadTime();
                             adListener.onAdLoaded(adView);

@@ -34,9 +34,10 @@ public class InterstitialAdAdapter extends BaseAdAdapter {
             MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Only the listener is cleared; the ad object stays referenced and may still
-                    // report as loaded.
+                    // The listener is cleared and the ad dropped, so isValid and showAd no longer
+                    // see it.
                     interstitialAd.setAdListener(null);
+                    interstitialAd = null;
                 }
             });
         }

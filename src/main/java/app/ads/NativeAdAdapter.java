@@ -49,9 +49,15 @@ public class NativeAdAdapter extends BaseAdAdapter {
                 @Override
                 public void run() {
                     nativeAd.destroy();
+                    nativeAd = null;
                 }
             });
         }
+    }
+
+    @Override
+    public boolean isValid() {
+        return nativeAd != null && super.isValid();
     }
 
     /**
@@ -202,6 +208,9 @@ public class NativeAdAdapter extends BaseAdAdapter {
                                 if (adListener != null) {
                                     // The ad is stored only when a listener exists, so a load
                                     // without a listener leaves getContextView returning null.
+                                    if (nativeAd != null) {
+                                        nativeAd.destroy();
+                                    }
                                     nativeAd = unifiedNativeAd;
                                     recordLoadTime();
                                     adListener.onAdLoaded(unifiedNativeAd);

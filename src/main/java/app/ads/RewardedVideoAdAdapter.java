@@ -46,7 +46,8 @@ public class RewardedVideoAdAdapter extends BaseAdAdapter {
     private final int STATE_FAILED = 3;
     private final int STATE_OPENED = 5;
     /**
-     * Nothing sets a value other than these five; 0 means no request has been made yet.
+     * Nothing sets a value other than these five and 0; 0 means no request has been made since
+     * creation or the last destroyAd.
      */
     private final int STATE_CLOSED = 7;
 
@@ -79,6 +80,8 @@ public class RewardedVideoAdAdapter extends BaseAdAdapter {
                     rewardedVideoAd.setRewardedVideoAdListener(null);
                     rewardedVideoAd.destroy(context);
                     listener = null;
+                    // A destroyed ad is no cache, and a request it cut short will not answer.
+                    state = 0;
                     // Dropping the iterator means the next loadAd starts a fresh pending list.
                     pendingListeners = null;
                     pendingIterator = null;
@@ -99,9 +102,9 @@ public class RewardedVideoAdAdapter extends BaseAdAdapter {
     @Override
     public void loadAd(Context context, final String sid, final AdCallback adListener, final boolean debugMode) {
         this.context = context;
-        // A cached ad is handed out from state LOADED or OPENED as long as it is still within the
-        // load-time window.
-        if (isValid() && (state == STATE_LOADED || state == STATE_OPENED)) {
+        // A cached ad of the same placement is handed out from state LOADED or OPENED as long as it
+        // is still within the load-time window.
+        if (isValid() && (state == STATE_LOADED || state == STATE_OPENED) && placementId.equals(sid)) {
             if (adListener != null) {
                 if (debugMode) {
                     Log.e("BusinessDebug", "preload:adMob rewarded video from cache,placementId = " + sid);
@@ -157,11 +160,12 @@ public class RewardedVideoAdAdapter extends BaseAdAdapter {
 
                 @Override
                 public void onRewardedVideoAdFailedToLoad(int i) {
-                    // The iterator runs to the end, so each queued callback is notified once;
-                    // later adds land after it.
+                    // Each queued callback is notified once and leaves the list.
                     if (pendingIterator != null) {
                         while (pendingIterator.hasNext()) {
-                            pendingIterator.next().onAdError(new AdError(AdUtils
+                            AdCallback adCallback = pendingIterator.next();
+                            pendingIterator.remove();
+                            adCallback.onAdError(new AdError(AdUtils
                                     .getErrorMessage(i), i + ""));
                         }
                     }
@@ -184,9 +188,11 @@ public class RewardedVideoAdAdapter extends BaseAdAdapter {
                     if (pendingIterator != null) {
                         while (pendingIterator.hasNext()) {
                             AdCallback adCallback = pendingIterator.next();
-                            // nextIndex() == 1 marks the first list entry, the caller whose
-                            // request hit the network, so only it gets false.
-                            if (pendingIterator.nextIndex() == 1) {
+                            pendingIterator.remove();
+                            // Each caller is inserted before those queued earlier, so the last
+                            // one reached is the caller whose request hit the network, and only
+                            // it gets false.
+                            if (!pendingIterator.hasNext()) {
                                 adCallback.onAdLoaded(new LoadedRewardedAd(rewardedVideoAd, placementId, false));
                             } else {
                                 adCallback.onAdLoaded(new LoadedRewardedAd(rewardedVideoAd, placementId, true));

@@ -27,8 +27,13 @@ final class BannerAdListener implements AdListener {
 
     @Override
     public final void onAdLoaded(final Ad ad) {
-        // Publishing the view here is what makes isValid true and lets destroyAd act on it.
+        // Publishing the view here is what makes isValid true and lets destroyAd act on it. An
+        // earlier view is released; a refresh of the same view keeps it.
         if (ad instanceof AdView) {
+            if (this.loader.adapter.adView != null && this.loader.adapter.adView != ad) {
+                this.loader.adapter.adView.setAdListener(null);
+                this.loader.adapter.adView.destroy();
+            }
             this.loader.adapter.adView = (AdView) ad;
         }
         if (this.loader.listener != null) {

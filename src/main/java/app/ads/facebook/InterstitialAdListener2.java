@@ -28,8 +28,12 @@ final class InterstitialAdListener2 implements InterstitialAdListener {
     @Override
     public final void onAdLoaded(final Ad ad) {
         // Only a successful load publishes the ad to the adapter, which enables isValid, showAd
-        // and destroyAd.
+        // and destroyAd. An earlier loaded ad is released.
         if (ad instanceof InterstitialAd) {
+            if (this.loader.adapter.interstitialAd != null) {
+                this.loader.adapter.interstitialAd.setAdListener(null);
+                this.loader.adapter.interstitialAd.destroy();
+            }
             this.loader.adapter.interstitialAd = (InterstitialAd) ad;
         }
         if (this.loader.listener != null) {

@@ -27,8 +27,14 @@ final class NativeAdListener2 implements NativeAdListener {
 
     @Override
     public final void onAdLoaded(final Ad ad) {
-        // Publishing the ad here is what lets getContextView, isValid and destroyAd act on it.
+        // Publishing the ad here is what lets getContextView, isValid and destroyAd act on it. An
+        // earlier loaded ad is released.
         if (ad instanceof NativeAd) {
+            if (this.loader.adapter.nativeAd != null) {
+                this.loader.adapter.nativeAd.setAdListener(null);
+                this.loader.adapter.nativeAd.unregisterView();
+                this.loader.adapter.nativeAd.destroy();
+            }
             this.loader.adapter.nativeAd = (NativeAd) ad;
         }
         if (this.loader.listener != null) {

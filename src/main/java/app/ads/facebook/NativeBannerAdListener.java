@@ -27,8 +27,14 @@ final class NativeBannerAdListener implements NativeAdListener {
 
     @Override
     public final void onAdLoaded(final Ad ad) {
-        // Publishing the ad here is what lets getContextView, isValid and destroyAd act on it.
+        // Publishing the ad here is what lets getContextView, isValid and destroyAd act on it. An
+        // earlier loaded ad is released.
         if (ad instanceof NativeBannerAd) {
+            if (this.loader.adapter.nativeBannerAd != null) {
+                this.loader.adapter.nativeBannerAd.setAdListener(null);
+                this.loader.adapter.nativeBannerAd.unregisterView();
+                this.loader.adapter.nativeBannerAd.destroy();
+            }
             this.loader.adapter.nativeBannerAd = (NativeBannerAd) ad;
         }
         if (this.loader.listener != null) {

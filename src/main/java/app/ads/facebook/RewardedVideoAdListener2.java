@@ -2,6 +2,7 @@ package app.ads.facebook;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
 /**
@@ -35,10 +36,10 @@ final class RewardedVideoAdListener2 implements RewardedVideoAdListener {
             this.loader.listener.onAdError(new app.ads.core.AdError(adError.getErrorMessage(),
                 adError.getErrorCode() + ""));
         }
-        // Acts on the adapter's current field, which is this loader's ad unless a later load
-        // replaced it.
-        this.loader.adapter.rewardedVideoAd.setAdListener(null);
-        this.loader.adapter.rewardedVideoAd.destroy();
+        // Releases the failed ad itself, not the adapter's field, which a later load may have
+        // replaced.
+        ((RewardedVideoAd) ad).setAdListener(null);
+        ((RewardedVideoAd) ad).destroy();
     }
 
     @Override

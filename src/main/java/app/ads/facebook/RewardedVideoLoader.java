@@ -27,6 +27,11 @@ final class RewardedVideoLoader implements Runnable {
         // This writes the static test setting either way, so false here turns off test mode that
         // another adapter enabled.
         AdInternalSettings.setTestMode(this.testMode);
+        // An earlier ad is released before the new one takes its place.
+        if (this.adapter.rewardedVideoAd != null) {
+            this.adapter.rewardedVideoAd.setAdListener(null);
+            this.adapter.rewardedVideoAd.destroy();
+        }
         this.adapter.rewardedVideoAd = new RewardedVideoAd(this.adapter.context, this.placementId);
         this.adapter.rewardedVideoAd.setAdListener(new RewardedVideoAdListener2(this));
         this.adapter.rewardedVideoAd.loadAd();

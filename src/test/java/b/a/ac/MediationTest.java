@@ -14,11 +14,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.ads.RewardedVideoAdAdapter;
+import app.ads.core.AdCallback;
 import backend.StrategyServer;
 
 
 import example.ExampleActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +88,19 @@ public class MediationTest {
         ads.showRewardedVideoAd(shows, 2);
         assertEquals("[failed]", shows.toString());
         assertFalse(ads.isRewardedVideoAvailable(2));
+    }
+
+    @Test
+    public void rewardedAdapterServesNoDestroyedAdAndLoadsAfterDestroyMidRequest() throws Exception {
+        RewardedVideoAdAdapter adapter = RewardedVideoAdAdapter.getInstance();
+        AdCallback callback = (AdCallback) Proxy.newProxyInstance(AdCallback.class.getClassLoader(),
+                new Class<?>[]{AdCallback.class}, (proxy, method, args) -> null);
+        adapter.loadAd(SdkTestSupport.app(), "ca-app-pub-0000/rv-101", callback, false);
+        adapter.destroyAd();
+        adapter.loadAd(SdkTestSupport.app(), "ca-app-pub-0000/rv-101", callback, false);
+        await(adapter::isValid);
+        adapter.destroyAd();
+        assertFalse(adapter.isValid());
     }
 
     @Test
