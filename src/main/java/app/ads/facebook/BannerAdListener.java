@@ -31,8 +31,7 @@ final class BannerAdListener implements AdListener {
         // earlier view is released; a refresh of the same view keeps it.
         if (ad instanceof AdView) {
             if (this.loader.adapter.adView != null && this.loader.adapter.adView != ad) {
-                this.loader.adapter.adView.setAdListener(null);
-                this.loader.adapter.adView.destroy();
+                new BannerDestroyer(this.loader.adapter).run();
             }
             this.loader.adapter.adView = (AdView) ad;
         }

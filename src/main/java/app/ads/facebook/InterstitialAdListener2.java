@@ -31,8 +31,7 @@ final class InterstitialAdListener2 implements InterstitialAdListener {
         // and destroyAd. An earlier loaded ad is released.
         if (ad instanceof InterstitialAd) {
             if (this.loader.adapter.interstitialAd != null) {
-                this.loader.adapter.interstitialAd.setAdListener(null);
-                this.loader.adapter.interstitialAd.destroy();
+                new InterstitialDestroyer(this.loader.adapter).run();
             }
             this.loader.adapter.interstitialAd = (InterstitialAd) ad;
         }

@@ -31,9 +31,7 @@ final class NativeAdListener2 implements NativeAdListener {
         // earlier loaded ad is released.
         if (ad instanceof NativeAd) {
             if (this.loader.adapter.nativeAd != null) {
-                this.loader.adapter.nativeAd.setAdListener(null);
-                this.loader.adapter.nativeAd.unregisterView();
-                this.loader.adapter.nativeAd.destroy();
+                new NativeDestroyer(this.loader.adapter).run();
             }
             this.loader.adapter.nativeAd = (NativeAd) ad;
         }

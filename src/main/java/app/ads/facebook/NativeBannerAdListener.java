@@ -31,9 +31,7 @@ final class NativeBannerAdListener implements NativeAdListener {
         // earlier loaded ad is released.
         if (ad instanceof NativeBannerAd) {
             if (this.loader.adapter.nativeBannerAd != null) {
-                this.loader.adapter.nativeBannerAd.setAdListener(null);
-                this.loader.adapter.nativeBannerAd.unregisterView();
-                this.loader.adapter.nativeBannerAd.destroy();
+                new NativeBannerDestroyer(this.loader.adapter).run();
             }
             this.loader.adapter.nativeBannerAd = (NativeBannerAd) ad;
         }

@@ -29,8 +29,7 @@ final class RewardedVideoLoader implements Runnable {
         AdInternalSettings.setTestMode(this.testMode);
         // An earlier ad is released before the new one takes its place.
         if (this.adapter.rewardedVideoAd != null) {
-            this.adapter.rewardedVideoAd.setAdListener(null);
-            this.adapter.rewardedVideoAd.destroy();
+            new RewardedVideoDestroyer(this.adapter).run();
         }
         this.adapter.rewardedVideoAd = new RewardedVideoAd(this.adapter.context, this.placementId);
         this.adapter.rewardedVideoAd.setAdListener(new RewardedVideoAdListener2(this));
