@@ -19,10 +19,10 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (GameAdLib.getInstance().getApplication() != null) {
-            // The flag is set only after init2 and start return, so if either throws, the next
+            // The flag is set only after init and start return, so if either throws, the next
             // activity retries.
             if (!this.initialized) {
-                AttributionManager.getInstance().init2(GameAdLib.getInstance().getApplication(), GameAdLib.getInstance().getAdKeyConfig().getAppsFlyerKey());
+                AttributionManager.getInstance().init(GameAdLib.getInstance().getApplication(), GameAdLib.getInstance().getAdKeyConfig().getAppsFlyerKey());
                 SessionTracker.getInstance().start(activity);
                 this.initialized = true;
             }

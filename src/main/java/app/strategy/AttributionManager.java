@@ -113,7 +113,7 @@ public class AttributionManager {
      * Needs a non-null Application for installs to be tracked later; trackInstall does nothing
      * while application is null.
      */
-    public final void init2(Application context, String appsFlyerKey) {
+    public final void init(Application context, String appsFlyerKey) {
         this.application = context;
         AppsFlyerLib.getInstance().setCollectIMEI(false);
         AppsFlyerLib.getInstance().init(appsFlyerKey, new AttributionListener(), context);

@@ -178,7 +178,7 @@ public class BillingClientWrapper implements PurchasesUpdatedListener {
      * Calls the client directly, not through executeServiceRequest, so it neither waits for nor
      * starts a connection. A zero level means supported.
      */
-    public boolean areSubscriptionsSupported2() {
+    public boolean areSubscriptionsSupported() {
         int serviceLevel = this.billingClient.a("subscriptions");
         if (serviceLevel != 0) {
             Log.w("BillingManager", "areSubscriptionsSupported() got an error response: " + serviceLevel);

@@ -16,7 +16,7 @@ final class QueryPurchasesRunnable implements Runnable {
     @Override
     public final void run() {
         Purchase.PurchasesResult result = this.manager.billingClient.queryPurchases("inapp");
-        if (this.manager.areSubscriptionsSupported2()) {
+        if (this.manager.areSubscriptionsSupported()) {
             Purchase.PurchasesResult subscriptions = this.manager.billingClient.queryPurchases("subs");
             // A failed subscription query leaves the in-app result as it is.
             if (result.a() == 0 && subscriptions.a() == 0) {

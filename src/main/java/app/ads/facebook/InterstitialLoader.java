@@ -26,7 +26,7 @@ final class InterstitialLoader implements Runnable {
     @Override
     public final void run() {
         final InterstitialAd interstitialAd = new InterstitialAd(this.context, this.string);
-        interstitialAd.setAdListener(new InterstitialAdListener2(this, interstitialAd));
+        interstitialAd.setAdListener(new InterstitialListener(this, interstitialAd));
         // A null callback suppresses every event. onAdRequested is reported before loadAd.
         if (this.listener != null) {
             this.listener.onAdRequested(this.string);

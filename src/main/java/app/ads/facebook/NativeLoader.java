@@ -27,7 +27,7 @@ final class NativeLoader implements Runnable {
     @Override
     public final void run() {
         final NativeAd nativeAd = new NativeAd(this.context, this.placementId);
-        nativeAd.setAdListener(new NativeAdListener2(this, nativeAd));
+        nativeAd.setAdListener(new NativeListener(this, nativeAd));
         // onAdRequested fires before loadAd starts. A null callback suppresses every event.
         if (this.listener != null) {
             this.listener.onAdRequested(this.placementId);

@@ -10,7 +10,7 @@ final class RewardedVideoDestroyer implements Runnable {
     @Override
     public final void run() {
         // The listener is cleared first so destroy sends no callbacks through
-        // RewardedVideoAdListener2.
+        // RewardedVideoListener.
         this.adapter.rewardedVideoAd.setAdListener(null);
         this.adapter.rewardedVideoAd.destroy();
     }

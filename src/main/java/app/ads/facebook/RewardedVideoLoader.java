@@ -32,7 +32,7 @@ final class RewardedVideoLoader implements Runnable {
             new RewardedVideoDestroyer(this.adapter).run();
         }
         this.adapter.rewardedVideoAd = new RewardedVideoAd(this.adapter.context, this.placementId);
-        this.adapter.rewardedVideoAd.setAdListener(new RewardedVideoAdListener2(this));
+        this.adapter.rewardedVideoAd.setAdListener(new RewardedVideoListener(this));
         this.adapter.rewardedVideoAd.loadAd();
         // Unlike the other loaders, this reports onAdRequested only after loadAd has been called.
         if (this.listener != null) {

@@ -1,9 +1,9 @@
 package b.a.ac;
 
+import app.strategy.AdConfigPrefetcher;
 import app.strategy.AdEvents;
 import app.sdk.strategy.AdInitializer;
 import app.strategy.AdPreloader;
-import app.strategy.AdPreloader2;
 import app.strategy.AdSdkManager;
 import app.sdk.strategy.SessionTracker;
 
@@ -33,6 +33,6 @@ final class InitCallback implements AdInitializer.ReadyCallback {
         // null if the builder never set them.
         AdPreloader.getInstance().setServiceIds(lib.adKeyConfig.getServiceIds());
         AdPreloader.getInstance().loadAll();
-        AdPreloader2.getInstance().loadAds(lib.application);
+        AdConfigPrefetcher.getInstance().loadAds(lib.application);
     }
 }

@@ -27,7 +27,7 @@ public final class SdkTestSupport {
             {"app.strategy.AttributionManager", "instance"}, {"app.strategy.BillingManager", "instance"},
             {"app.strategy.AdShowDispatcher", "instance"}, {"app.strategy.AdManager", "instance"},
             {"app.strategy.AdEvents", "context"}, {"app.strategy.StrategySdk", "instance"},
-            {"app.strategy.LifecycleRegistrarHolder", "registrar"}, {"app.strategy.AdPreloader2", "instance"},
+            {"app.strategy.LifecycleRegistrarHolder", "registrar"}, {"app.strategy.AdConfigPrefetcher", "instance"},
             {"app.strategy.Analytics", "state"}, {"app.sdk.strategy.SessionTracker", "instance"},
             {"app.ads.RewardedVideoAdAdapter", "instance"}, {"ads.unity.UnityManager", "instance"}};
     /**

@@ -8,10 +8,10 @@ import com.facebook.ads.RewardedVideoAdListener;
 /**
  * Holds no ad of its own and reaches the ad through loader.adapter.
  */
-final class RewardedVideoAdListener2 implements RewardedVideoAdListener {
+final class RewardedVideoListener implements RewardedVideoAdListener {
     private RewardedVideoLoader loader;
 
-    RewardedVideoAdListener2(final RewardedVideoLoader loader) {
+    RewardedVideoListener(final RewardedVideoLoader loader) {
         this.loader = loader;
     }
 

@@ -5,18 +5,18 @@ import android.content.Context;
 import b.a.ac.GameAdLib;
 
 /**
- * Preloads ads for the configured service ids. Lazy singleton built under the AttributionManager
- * class lock.
+ * Fetches the ad configs of the configured service ids ahead of use, so that StrategyLoader keeps
+ * the answer. Lazy singleton built under the AttributionManager class lock.
  */
-public final class AdPreloader2 {
-    private static volatile AdPreloader2 instance = null;
+public final class AdConfigPrefetcher {
+    private static volatile AdConfigPrefetcher instance = null;
 
-    public static AdPreloader2 getInstance() {
+    public static AdConfigPrefetcher getInstance() {
         try {
             if (instance == null) {
                 synchronized (AttributionManager.class) {
                     if (instance == null) {
-                        instance = new AdPreloader2();
+                        instance = new AdConfigPrefetcher();
                     }
                 }
             }
@@ -33,7 +33,7 @@ public final class AdPreloader2 {
         if (GameAdLib.getInstance().getAdKeyConfig().getServiceIds() != null && GameAdLib.getInstance().getAdKeyConfig().getServiceIds().length != 0) {
             AdRequester requester = new AdRequester(context, GameAdLib.getInstance().getAdKeyConfig().getAppKey(), GameAdLib.getInstance().getAdKeyConfig().getEntranceId());
             // The callback ignores both results, so the response is unused here.
-            requester.loadAds(new AdPreloadCallback2(this), GameAdLib.getInstance().getAdKeyConfig().getServiceIds());
+            requester.loadAds(new AdConfigPrefetchCallback(this), GameAdLib.getInstance().getAdKeyConfig().getServiceIds());
         }
     }
 }

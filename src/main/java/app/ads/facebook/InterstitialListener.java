@@ -9,11 +9,11 @@ import com.facebook.ads.InterstitialAdListener;
  * Bridges interstitial SDK events to the callback given to loadAd. Each forward is skipped when
  * that callback is null.
  */
-final class InterstitialAdListener2 implements InterstitialAdListener {
+final class InterstitialListener implements InterstitialAdListener {
     private InterstitialAd interstitialAd;
     private InterstitialLoader loader;
 
-    InterstitialAdListener2(final InterstitialLoader loader, final InterstitialAd interstitialAd) {
+    InterstitialListener(final InterstitialLoader loader, final InterstitialAd interstitialAd) {
         this.loader = loader;
         this.interstitialAd = interstitialAd;
     }

@@ -3,7 +3,7 @@ package app.strategy;
 /**
  * 对字符串进行异或加密，依次用密钥的每个字节异或
  */
-public final class XorCipher2 {
+public final class XorCipher {
 
     public static String encrypt(String content, String key) {
         String result = null;

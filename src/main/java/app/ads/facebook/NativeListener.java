@@ -9,11 +9,11 @@ import com.facebook.ads.NativeAdListener;
  * Forwards native ad events to the callback given to loadAd. Nothing is forwarded when that
  * callback is null.
  */
-final class NativeAdListener2 implements NativeAdListener {
+final class NativeListener implements NativeAdListener {
     private NativeAd nativeAd;
     private NativeLoader loader;
 
-    NativeAdListener2(final NativeLoader loader, final NativeAd nativeAd) {
+    NativeListener(final NativeLoader loader, final NativeAd nativeAd) {
         this.loader = loader;
         this.nativeAd = nativeAd;
     }

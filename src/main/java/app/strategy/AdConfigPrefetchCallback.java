@@ -5,10 +5,10 @@ import org.json.JSONObject;
 /**
  * Callback that deliberately takes no action on success or failure.
  */
-final class AdPreloadCallback2 implements StrategyCallback {
-    final AdPreloader2 outer;
+final class AdConfigPrefetchCallback implements StrategyCallback {
+    final AdConfigPrefetcher outer;
 
-    AdPreloadCallback2(AdPreloader2 outer) {
+    AdConfigPrefetchCallback(AdConfigPrefetcher outer) {
         this.outer = outer;
     }
 
