@@ -1,16 +1,15 @@
 package app.sdk.strategy;
 
 /**
- * Receives the ad events that SessionTracker reports: primary is request, secondary fill, tertiary
- * show, quaternary click. Every slot gets ad name, placement type, network and four extras.
+ * Receives the ad events that SessionTracker reports: request, fill, show and click.
  */
 public interface AdEventReporter {
 
-    void forwardPrimary(String a, String b, String c, String d, String e, String f, String g);
+    void forwardRequest(String adName, String adPlacementType, String adNetwork, String extra1, String extra2, String extra3, String extra4);
 
-    void forwardSecondary(String a, String b, String c, String d, String e, String f, String g);
+    void forwardFill(String adName, String adPlacementType, String adNetwork, String extra1, String extra2, String extra3, String extra4);
 
-    void forwardTertiary(String a, String b, String c, String d, String e, String f, String g);
+    void forwardShow(String adName, String adPlacementType, String adNetwork, String extra1, String extra2, String extra3, String extra4);
 
-    void forwardQuaternary(String a, String b, String c, String d, String e, String f, String g);
+    void forwardClick(String adName, String adPlacementType, String adNetwork, String extra1, String extra2, String extra3, String extra4);
 }

@@ -63,28 +63,28 @@ public final class SessionTracker {
     public void onAdRequest(String placementId, int serviceId, String typeKey) {
         AdEventReporter r = reporter;
         if (r != null) {
-            r.forwardPrimary(placementId, String.valueOf(serviceId), typeKey, btId, "", "", "");
+            r.forwardRequest(placementId, String.valueOf(serviceId), typeKey, btId, "", "", "");
         }
     }
 
     public void onAdFill(String placementId, int serviceId, String typeKey) {
         AdEventReporter r = reporter;
         if (r != null) {
-            r.forwardSecondary(placementId, String.valueOf(serviceId), typeKey, btId, "", "", "");
+            r.forwardFill(placementId, String.valueOf(serviceId), typeKey, btId, "", "", "");
         }
     }
 
     public void onAdShow(String placementId, int serviceId, String typeKey) {
         AdEventReporter r = reporter;
         if (r != null) {
-            r.forwardTertiary(placementId, String.valueOf(serviceId), typeKey, btId, "", "", "");
+            r.forwardShow(placementId, String.valueOf(serviceId), typeKey, btId, "", "", "");
         }
     }
 
     public void onAdClick(String placementId, int serviceId, String typeKey) {
         AdEventReporter r = reporter;
         if (r != null) {
-            r.forwardQuaternary(placementId, String.valueOf(serviceId), typeKey, btId, "", "", "");
+            r.forwardClick(placementId, String.valueOf(serviceId), typeKey, btId, "", "", "");
         }
     }
 }

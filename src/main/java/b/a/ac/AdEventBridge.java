@@ -4,27 +4,27 @@ import app.sdk.strategy.AdEventReporter;
 import app.strategy.AdEvents;
 
 /**
- * Maps each reporter slot one-to-one to an AdEvents call: primary to request, secondary to fill,
- * tertiary to show, quaternary to click. The arguments are passed on in the same order.
+ * Passes each ad event on to the AdEvents call of the same name, with the arguments in the same
+ * order.
  */
 final class AdEventBridge implements AdEventReporter {
     @Override
-    public final void forwardPrimary(String a, String b, String c, String d, String e, String f, String g) {
-        AdEvents.trackRequest(a,b,c,d,e,f,g);
+    public final void forwardRequest(String adName, String adPlacementType, String adNetwork, String extra1, String extra2, String extra3, String extra4) {
+        AdEvents.trackRequest(adName, adPlacementType, adNetwork, extra1, extra2, extra3, extra4);
     }
 
     @Override
-    public final void forwardSecondary(String a, String b, String c, String d, String e, String f, String g) {
-        AdEvents.trackFill(a,b,c,d,e,f,g);
+    public final void forwardFill(String adName, String adPlacementType, String adNetwork, String extra1, String extra2, String extra3, String extra4) {
+        AdEvents.trackFill(adName, adPlacementType, adNetwork, extra1, extra2, extra3, extra4);
     }
 
     @Override
-    public final void forwardTertiary(String a, String b, String c, String d, String e, String f, String g) {
-        AdEvents.trackShow(a,b,c,d,e,f,g);
+    public final void forwardShow(String adName, String adPlacementType, String adNetwork, String extra1, String extra2, String extra3, String extra4) {
+        AdEvents.trackShow(adName, adPlacementType, adNetwork, extra1, extra2, extra3, extra4);
     }
 
     @Override
-    public final void forwardQuaternary(String a, String b, String c, String d, String e, String f, String g) {
-        AdEvents.trackClick(a,b,c,d,e,f,g);
+    public final void forwardClick(String adName, String adPlacementType, String adNetwork, String extra1, String extra2, String extra3, String extra4) {
+        AdEvents.trackClick(adName, adPlacementType, adNetwork, extra1, extra2, extra3, extra4);
     }
 }
