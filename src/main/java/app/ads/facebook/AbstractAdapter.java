@@ -13,10 +13,10 @@ import app.ads.core.AdProvider;
  */
 public abstract class AbstractAdapter implements AdProvider {
     @Override
-    public void init(final Context context, final String s, final boolean b) {}
+    public void init(final Context context, final String appId, final boolean debug) {}
 
     @Override
-    public ViewGroup getContextView(final int n, final AdLayoutConfig adLayoutConfig,
+    public ViewGroup getContextView(final int clickDesType, final AdLayoutConfig adLayoutConfig,
             final AdCallback adCallback) {
         return null;
     }

@@ -36,12 +36,12 @@ public final class BannerAdapter extends AbstractAdapter {
     }
 
     @Override
-    public final void loadAd(final Context context, final String string, final AdCallback adCallback, final boolean b) {
+    public final void loadAd(final Context context, final String placementId, final AdCallback adCallback, final boolean debugMode) {
         // Test mode is a static SDK setting that applies to every later request. This only turns
         // it on, never off.
-        if (b) {
+        if (debugMode) {
             AdInternalSettings.setTestMode(true);
         }
-        MainThread.post(new BannerLoader(this, context, string, adCallback));
+        MainThread.post(new BannerLoader(this, context, placementId, adCallback));
     }
 }

@@ -13,24 +13,24 @@ final class BannerLoader implements Runnable {
     final BannerAdapter adapter;
     final AdCallback listener;
     private Context context;
-    private String string;
+    private String placementId;
 
-    BannerLoader(final BannerAdapter adapter, final Context context, final String string,
+    BannerLoader(final BannerAdapter adapter, final Context context, final String placementId,
         final AdCallback listener) {
 
         this.adapter = adapter;
         this.context = context;
-        this.string = string;
+        this.placementId = placementId;
         this.listener = listener;
     }
 
     @Override
     public final void run() {
-        final AdView adView = new AdView(this.context, this.string, this.adapter.adSize);
+        final AdView adView = new AdView(this.context, this.placementId, this.adapter.adSize);
         adView.setAdListener(new BannerAdListener(this, adView));
         // The callback is optional. onAdRequested fires before loadAd starts the request.
         if (this.listener != null) {
-            this.listener.onAdRequested(this.string);
+            this.listener.onAdRequested(this.placementId);
         }
         adView.loadAd();
     }

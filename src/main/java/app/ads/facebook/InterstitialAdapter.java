@@ -31,12 +31,12 @@ public final class InterstitialAdapter extends AbstractAdapter {
     }
 
     @Override
-    public final void loadAd(final Context context, final String string, final AdCallback adCallback, final boolean b) {
+    public final void loadAd(final Context context, final String placementId, final AdCallback adCallback, final boolean debugMode) {
         this.context = context;
-        if (b) {
+        if (debugMode) {
             AdInternalSettings.setTestMode(true);
         }
-        MainThread.post(new InterstitialLoader(this, context, string, adCallback));
+        MainThread.post(new InterstitialLoader(this, context, placementId, adCallback));
     }
 
     @Override

@@ -13,23 +13,23 @@ final class InterstitialLoader implements Runnable {
     final InterstitialAdapter adapter;
     private Context context;
     AdCallback listener;
-    private String string;
+    private String placementId;
 
     InterstitialLoader(final InterstitialAdapter adapter, final Context context,
-            final String string, final AdCallback listener) {
+            final String placementId, final AdCallback listener) {
         this.adapter = adapter;
         this.context = context;
-        this.string = string;
+        this.placementId = placementId;
         this.listener = listener;
     }
 
     @Override
     public final void run() {
-        final InterstitialAd interstitialAd = new InterstitialAd(this.context, this.string);
+        final InterstitialAd interstitialAd = new InterstitialAd(this.context, this.placementId);
         interstitialAd.setAdListener(new InterstitialListener(this, interstitialAd));
         // A null callback suppresses every event. onAdRequested is reported before loadAd.
         if (this.listener != null) {
-            this.listener.onAdRequested(this.string);
+            this.listener.onAdRequested(this.placementId);
         }
         interstitialAd.loadAd();
     }

@@ -36,7 +36,7 @@ public final class NativeAdapter extends AbstractAdapter {
     }
 
     @Override
-    public final ViewGroup getContextView(final int n, final AdLayoutConfig adLayoutConfig,
+    public final ViewGroup getContextView(final int clickDesType, final AdLayoutConfig adLayoutConfig,
             final AdCallback adCallback) {
 
         // Returns null unless the ad is set, loaded and not invalidated, and adLayoutConfig is
@@ -55,9 +55,9 @@ public final class NativeAdapter extends AbstractAdapter {
                         final ViewGroup adChoiceContainer = (ViewGroup) content.findViewById(adLayoutConfig.getAdChoice());
                         final ViewGroup iconContainer = (ViewGroup) content.findViewById(adLayoutConfig.getIconView());
                         final ViewGroup mediaContainer = (ViewGroup) content.findViewById(adLayoutConfig.getMediaViewContainer());
-                        final TextView textView = (TextView) content.findViewById(adLayoutConfig.getHeadlineView());
-                        final TextView textView2 = (TextView) content.findViewById(adLayoutConfig.getBodyView());
-                        final View viewById = content.findViewById(adLayoutConfig.getCallToActionView());
+                        final TextView headlineView = (TextView) content.findViewById(adLayoutConfig.getHeadlineView());
+                        final TextView bodyView = (TextView) content.findViewById(adLayoutConfig.getBodyView());
+                        final View callToActionView = content.findViewById(adLayoutConfig.getCallToActionView());
                         final AdChoicesView adChoicesView = new AdChoicesView(this.context, this.nativeAd, true);
                         if (adChoiceContainer != null) {
                             adChoiceContainer.addView(adChoicesView, 0);
@@ -77,13 +77,13 @@ public final class NativeAdapter extends AbstractAdapter {
                         } else {
                             mediaView = null;
                         }
-                        if (textView != null) {
-                            textView.setText(this.nativeAd.getAdvertiserName());
+                        if (headlineView != null) {
+                            headlineView.setText(this.nativeAd.getAdvertiserName());
                         }
-                        if (textView2 != null) {
-                            textView2.setText(this.nativeAd.getAdBodyText());
+                        if (bodyView != null) {
+                            bodyView.setText(this.nativeAd.getAdBodyText());
                         }
-                        if (viewById != null) {
+                        if (callToActionView != null) {
                             byte visibility;
                             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden call to
                             // action still keeps its space.
@@ -92,24 +92,24 @@ public final class NativeAdapter extends AbstractAdapter {
                             } else {
                                 visibility = 4;
                             }
-                            viewById.setVisibility(visibility);
+                            callToActionView.setVisibility(visibility);
                         }
-                        if (viewById != null && viewById instanceof TextView) {
-                            ((TextView) viewById).setText(this.nativeAd.getAdCallToAction());
+                        if (callToActionView != null && callToActionView instanceof TextView) {
+                            ((TextView) callToActionView).setText(this.nativeAd.getAdCallToAction());
                         }
                         // Only the call-to-action view is registered as clickable with the SDK.
                         // Other touch views reach it through NativeClickListener.
                         final List<View> list = new ArrayList<>();
-                        if (viewById != null) {
-                            list.add(viewById);
+                        if (callToActionView != null) {
+                            list.add(callToActionView);
                         }
-                        // Every id from getTouchView(n) must exist in the inflated layout.
+                        // Every id from getTouchView(clickDesType) must exist in the inflated layout.
                         // Otherwise findViewById returns null and the setOnClickListener call
                         // throws.
-                        final Iterator<Integer> iterator = adLayoutConfig.getTouchView(n).iterator();
+                        final Iterator<Integer> iterator = adLayoutConfig.getTouchView(clickDesType).iterator();
                         while (iterator.hasNext()) {
                             content.findViewById((int) iterator.next())
-                                    .setOnClickListener(new NativeClickListener(this, viewById, adLayoutConfig));
+                                    .setOnClickListener(new NativeClickListener(this, callToActionView, adLayoutConfig));
                         }
                         // Picks the overload that matches what exists, so a null icon or an empty
                         // clickable list is never passed. mediaView may still be null.
@@ -123,7 +123,7 @@ public final class NativeAdapter extends AbstractAdapter {
                             this.nativeAd.registerViewForInteraction(content, mediaView, adIconView, list);
                         }
                         // setView must return a ViewGroup, or this cast throws.
-                        result = (ViewGroup) adLayoutConfig.setView(content, n);
+                        result = (ViewGroup) adLayoutConfig.setView(content, clickDesType);
                     }
                 }
             }
@@ -137,14 +137,14 @@ public final class NativeAdapter extends AbstractAdapter {
     }
 
     @Override
-    public final void loadAd(final Context context, final String s,
-            final AdCallback adCallback, final boolean b) {
+    public final void loadAd(final Context context, final String placementId,
+            final AdCallback adCallback, final boolean debugMode) {
 
         // The context is kept for inflating the layout later in getContextView.
         this.context = context;
-        if (b) {
+        if (debugMode) {
             AdInternalSettings.setTestMode(true);
         }
-        MainThread.post(new NativeLoader(this, context, s, adCallback));
+        MainThread.post(new NativeLoader(this, context, placementId, adCallback));
     }
 }

@@ -34,7 +34,7 @@ public final class NativeBannerAdapter extends AbstractAdapter {
     }
 
     @Override
-    public final ViewGroup getContextView(final int n, final AdLayoutConfig adLayoutConfig,
+    public final ViewGroup getContextView(final int clickDesType, final AdLayoutConfig adLayoutConfig,
             final AdCallback adCallback) {
 
         // Returns null unless the ad is set, loaded and not invalidated, and adLayoutConfig is
@@ -51,10 +51,10 @@ public final class NativeBannerAdapter extends AbstractAdapter {
                         // Any of these lookups may be null, and each missing view is then skipped.
                         // An id that matches a view of another type makes its cast throw.
                         final ViewGroup adChoiceContainer = (ViewGroup) content.findViewById(adLayoutConfig.getAdChoice());
-                        final TextView textView = (TextView) content.findViewById(adLayoutConfig.getHeadlineView());
-                        final TextView textView2 = (TextView) content.findViewById(adLayoutConfig.getBodyView());
+                        final TextView headlineView = (TextView) content.findViewById(adLayoutConfig.getHeadlineView());
+                        final TextView bodyView = (TextView) content.findViewById(adLayoutConfig.getBodyView());
                         final ViewGroup iconContainer = (ViewGroup) content.findViewById(adLayoutConfig.getIconView());
-                        final View viewById = content.findViewById(adLayoutConfig.getCallToActionView());
+                        final View callToActionView = content.findViewById(adLayoutConfig.getCallToActionView());
                         if (adChoiceContainer != null) {
                             final AdChoicesView adChoicesView = new AdChoicesView(this.context, this.nativeBannerAd, true);
                             adChoicesView.callOnClick();
@@ -65,10 +65,10 @@ public final class NativeBannerAdapter extends AbstractAdapter {
                             adIconView = new AdIconView(this.context);
                             iconContainer.addView(adIconView);
                         }
-                        if (viewById != null && viewById instanceof TextView) {
-                            ((TextView) viewById).setText(this.nativeBannerAd.getAdCallToAction());
+                        if (callToActionView != null && callToActionView instanceof TextView) {
+                            ((TextView) callToActionView).setText(this.nativeBannerAd.getAdCallToAction());
                         }
-                        if (viewById != null) {
+                        if (callToActionView != null) {
                             byte visibility;
                             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden call to
                             // action still keeps its space in the layout.
@@ -77,32 +77,32 @@ public final class NativeBannerAdapter extends AbstractAdapter {
                             } else {
                                 visibility = 4;
                             }
-                            viewById.setVisibility(visibility);
+                            callToActionView.setVisibility(visibility);
                         }
-                        if (textView != null) {
-                            textView.setText(this.nativeBannerAd.getAdvertiserName());
+                        if (headlineView != null) {
+                            headlineView.setText(this.nativeBannerAd.getAdvertiserName());
                         }
-                        if (textView2 != null) {
-                            textView2.setText(this.nativeBannerAd.getAdBodyText());
+                        if (bodyView != null) {
+                            bodyView.setText(this.nativeBannerAd.getAdBodyText());
                         }
                         // Only the call-to-action view is registered as clickable with the SDK.
                         // Other touch views reach it through NativeBannerClickListener.
                         final List<View> list = new ArrayList<>();
-                        if (viewById != null) {
-                            list.add(viewById);
+                        if (callToActionView != null) {
+                            list.add(callToActionView);
                         }
-                        // Every id from getTouchView(n) must exist in the inflated layout.
+                        // Every id from getTouchView(clickDesType) must exist in the inflated layout.
                         // Otherwise findViewById returns null and the setOnClickListener call
                         // throws.
-                        final Iterator<Integer> iterator = adLayoutConfig.getTouchView(n).iterator();
+                        final Iterator<Integer> iterator = adLayoutConfig.getTouchView(clickDesType).iterator();
                         while (iterator.hasNext()) {
                             content.findViewById((int) iterator.next())
-                                    .setOnClickListener(new NativeBannerClickListener(this, viewById, adLayoutConfig));
+                                    .setOnClickListener(new NativeBannerClickListener(this, callToActionView, adLayoutConfig));
                         }
                         // adIconView is null when the layout has no icon container.
                         this.nativeBannerAd.registerViewForInteraction(content, adIconView, list);
                         // setView must return a ViewGroup, or this cast throws.
-                        result = (ViewGroup) adLayoutConfig.setView(content, n);
+                        result = (ViewGroup) adLayoutConfig.setView(content, clickDesType);
                     }
                 }
             }
@@ -117,12 +117,12 @@ public final class NativeBannerAdapter extends AbstractAdapter {
     }
 
     @Override
-    public final void loadAd(final Context context, final String string, final AdCallback adCallback, final boolean b) {
+    public final void loadAd(final Context context, final String placementId, final AdCallback adCallback, final boolean debugMode) {
         // The context is kept for inflating the layout later in getContextView.
         this.context = context;
-        if (b) {
+        if (debugMode) {
             AdInternalSettings.setTestMode(true);
         }
-        MainThread.post(new NativeBannerLoader(this, context, string, adCallback));
+        MainThread.post(new NativeBannerLoader(this, context, placementId, adCallback));
     }
 }

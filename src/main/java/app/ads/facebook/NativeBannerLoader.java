@@ -14,23 +14,23 @@ final class NativeBannerLoader implements Runnable {
     final NativeBannerAdapter adapter;
     private Context context;
     AdCallback listener;
-    private String string;
+    private String placementId;
 
-    NativeBannerLoader(final NativeBannerAdapter adapter, final Context context, final String string,
+    NativeBannerLoader(final NativeBannerAdapter adapter, final Context context, final String placementId,
             final AdCallback listener) {
         this.adapter = adapter;
         this.context = context;
-        this.string = string;
+        this.placementId = placementId;
         this.listener = listener;
     }
 
     @Override
     public final void run() {
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(this.context, this.string);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(this.context, this.placementId);
         nativeBannerAd.setAdListener(new NativeBannerAdListener(this, nativeBannerAd));
         // onAdRequested fires before loadAd starts. A null callback suppresses every event.
         if (this.listener != null) {
-            this.listener.onAdRequested(this.string);
+            this.listener.onAdRequested(this.placementId);
         }
         // MediaCacheFlag.ALL asks the SDK to cache all media. onMediaDownloaded is forwarded by
         // the listener.

@@ -30,16 +30,16 @@ public final class RewardedVideoAdapter extends AbstractAdapter {
     }
 
     @Override
-    public final void loadAd(final Context context, final String s,
-            final AdCallback adCallback, final boolean b) {
+    public final void loadAd(final Context context, final String placementId,
+            final AdCallback adCallback, final boolean debugMode) {
 
         this.context = context;
-        if (b) {
+        if (debugMode) {
             AdInternalSettings.setTestMode(true);
         }
         // The test flag is passed on, and RewardedVideoLoader applies it again in the posted task,
         // also when it is false.
-        MainThread.post(new RewardedVideoLoader(this, b, s, adCallback));
+        MainThread.post(new RewardedVideoLoader(this, debugMode, placementId, adCallback));
     }
 
     @Override
