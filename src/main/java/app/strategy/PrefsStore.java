@@ -53,7 +53,7 @@ public final class PrefsStore {
     public static SharedPreferences getPrefs(String prefs, Context ctx) {
         if (ctx != null) {
             //系统SDK>API 10
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 return ctx.getSharedPreferences(prefs, Context.MODE_MULTI_PROCESS);
             } else {
                 return ctx.getSharedPreferences(prefs, Context.MODE_PRIVATE);

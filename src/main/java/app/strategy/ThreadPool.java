@@ -41,7 +41,7 @@ public final class ThreadPool {
         @Override
         public final void run() {
             synchronized (ThreadPool.executors) {
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 Iterator<ThreadPool> iterator = ThreadPool.executors.values().iterator();
                 while (iterator.hasNext()) {
                     ThreadPool executor = iterator.next();
@@ -131,7 +131,7 @@ public final class ThreadPool {
     }
 
     public final void allowCoreTimeout() {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             executor.allowCoreThreadTimeOut(true);
         }
     }

@@ -65,15 +65,14 @@ public final class NativeAdapter extends AbstractAdapter {
                         AdIconView adIconView = null;
                         if (iconContainer != null) {
                             adIconView = new AdIconView(this.context);
-                            // -1 is MATCH_PARENT on both axes, so the icon fills its container.
-                            iconContainer.addView(adIconView, new ViewGroup.LayoutParams(-1, -1));
+                            iconContainer.addView(adIconView, new ViewGroup.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         }
                         MediaView mediaView;
                         if (mediaContainer != null) {
                             mediaView = new MediaView(this.context);
-                            // The media view uses -1 width (MATCH_PARENT) and -2 height
-                            // (WRAP_CONTENT).
-                            mediaContainer.addView(mediaView, new ViewGroup.LayoutParams(-1, -2));
+                            mediaContainer.addView(mediaView, new ViewGroup.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         } else {
                             mediaView = null;
                         }
@@ -84,13 +83,12 @@ public final class NativeAdapter extends AbstractAdapter {
                             bodyView.setText(this.nativeAd.getAdBodyText());
                         }
                         if (callToActionView != null) {
-                            byte visibility;
-                            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden call to
-                            // action still keeps its space.
+                            int visibility;
+                            // An invisible call to action still keeps its space.
                             if (this.nativeAd.hasCallToAction()) {
-                                visibility = 0;
+                                visibility = View.VISIBLE;
                             } else {
-                                visibility = 4;
+                                visibility = View.INVISIBLE;
                             }
                             callToActionView.setVisibility(visibility);
                         }
@@ -108,7 +106,7 @@ public final class NativeAdapter extends AbstractAdapter {
                         // throws.
                         final Iterator<Integer> iterator = adLayoutConfig.getTouchView(clickDesType).iterator();
                         while (iterator.hasNext()) {
-                            content.findViewById((int) iterator.next())
+                            content.findViewById(iterator.next())
                                     .setOnClickListener(new NativeClickListener(this, callToActionView, adLayoutConfig));
                         }
                         // Picks the overload that matches what exists, so a null icon or an empty

@@ -69,13 +69,12 @@ public final class NativeBannerAdapter extends AbstractAdapter {
                             ((TextView) callToActionView).setText(this.nativeBannerAd.getAdCallToAction());
                         }
                         if (callToActionView != null) {
-                            byte visibility;
-                            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden call to
-                            // action still keeps its space in the layout.
+                            int visibility;
+                            // An invisible call to action still keeps its space in the layout.
                             if (this.nativeBannerAd.hasCallToAction()) {
-                                visibility = 0;
+                                visibility = View.VISIBLE;
                             } else {
-                                visibility = 4;
+                                visibility = View.INVISIBLE;
                             }
                             callToActionView.setVisibility(visibility);
                         }
@@ -96,7 +95,7 @@ public final class NativeBannerAdapter extends AbstractAdapter {
                         // throws.
                         final Iterator<Integer> iterator = adLayoutConfig.getTouchView(clickDesType).iterator();
                         while (iterator.hasNext()) {
-                            content.findViewById((int) iterator.next())
+                            content.findViewById(iterator.next())
                                     .setOnClickListener(new NativeBannerClickListener(this, callToActionView, adLayoutConfig));
                         }
                         // adIconView is null when the layout has no icon container.
