@@ -29,10 +29,8 @@ public final class AdEvents {
     }
 
     public static void trackAppOpen() {
-        AdPlacementType placementType = AdPlacementType.OPEN;
-        AdPosition position = AdPosition.FRONT;
         // Posted to the main thread, where the event is built and logged.
-        MainThread.post(new TrackEventTask("", placementType, position, "", "AppOpen"));
+        MainThread.post(new TrackEventTask("", AdPlacementType.OPEN, AdPosition.FRONT, "", "AppOpen"));
     }
 
     private static void logEvent(String adPlacementType, String adName, AdEventKind kind, String extra1, String extra2, String extra3, String extra4, String extra5, String extra6, String extra7, String extra8, String extra9) {

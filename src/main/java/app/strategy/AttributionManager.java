@@ -78,7 +78,6 @@ public class AttributionManager {
                 // Identical conversion data delivered again does not log a second install event.
                 if (!conversionData.equals(AttributionManager.this.attributionData)) {
                     AttributionManager.this.attributionData = conversionData;
-                    GameAdLib.getInstance().getAdKeyConfig();
                     AttributionManager.this.trackInstall("", conversionData);
                 }
             }

@@ -17,8 +17,6 @@ final class ErrorNotifier implements Runnable {
      */
     @Override
     public final void run() {
-        HttpRequest.ResponseCallback callback = request.callback;
-        int code = request.responseCode;
-        callback.onError(this.error);
+        request.callback.onError(this.error);
     }
 }

@@ -28,9 +28,9 @@ final class GoodsQueryCallback implements StrategyCallback {
             final List<GoodsItem> goodsItems = new ArrayList<>();
             // A response without this service key gets no listener call at all.
             if (response.has("service_" + this.storeNum)) {
-                JSONObject optJSONObject = response.optJSONObject("service_" + this.storeNum);
+                JSONObject service = response.optJSONObject("service_" + this.storeNum);
                 List<JSONObject> goodsList = new ArrayList<>();
-                JSONArray configs = optJSONObject.optJSONArray("configs");
+                JSONArray configs = service.optJSONArray("configs");
                 for (int i = 0; i < configs.length(); i++) {
                     JSONObject goods = configs.optJSONObject(i);
                     // on_sale is compared as trimmed text, so the number 0 and the string " 0"

@@ -114,7 +114,6 @@ public final class HttpRequest extends BaseTask {
             File tempFile = new File(targetFile.getParent(), String.format("%d_%s", System.currentTimeMillis(), targetFile.getName()));
             fileOutput = new FileOutputStream(tempFile);
             inputStream = connection.getInputStream();
-            connection.getInputStream();
             byte[] buffer = new byte[1024];
             int len;
             while ((len = inputStream.read(buffer)) != -1) {

@@ -14,8 +14,6 @@ final class StrategyResultNotifier implements Runnable {
 
     @Override
     public final void run() {
-        HttpRequest.ResponseCallback callback = owner.callback;
-        int statusCode = owner.responseCode;
-        callback.onSuccess(result);
+        owner.callback.onSuccess(result);
     }
 }

@@ -18,14 +18,11 @@ public final class StrategyRouter {
         if (key.contains(",")) {
             if (StrategySdk.listener != null) {
                 //组合策略
-                StrategyListener listener = StrategySdk.listener;
             }
         } else if (key.equals(String.valueOf(16))) {
             if (StrategySdk.listener != null) {
-                StrategyListener listener = StrategySdk.listener;
             }
         } else if (StrategySdk.listener != null) {
-            StrategyListener listener = StrategySdk.listener;
         }
     }
 }

@@ -14,8 +14,6 @@ final class SuccessNotifier implements Runnable {
      */
     @Override
     public final void run() {
-        HttpRequest.ResponseCallback callback = request.callback;
-        int code = request.responseCode;
-        callback.onSuccess(this.result);
+        request.callback.onSuccess(this.result);
     }
 }

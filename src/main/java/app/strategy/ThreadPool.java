@@ -46,8 +46,7 @@ public final class ThreadPool {
                 while (iterator.hasNext()) {
                     ThreadPool executor = iterator.next();
                     synchronized (executor.queueLock) {
-                        boolean notEmpty = executor.pendingTasks.isEmpty();
-                        if (!notEmpty) {
+                        if (!executor.pendingTasks.isEmpty()) {
                             Runnable task = executor.pendingTasks.poll();
                             if (task != null) {
                                 executor.execute(task);

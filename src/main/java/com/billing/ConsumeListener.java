@@ -14,6 +14,5 @@ final class ConsumeListener implements ConsumeResponseListener {
 
     @Override
     public final void onConsumeResponse(int responseCode, String purchaseToken) {
-        BillingClientWrapper.BillingClientListener listener = this.manager.listener;
     }
 }

@@ -14,7 +14,6 @@ final class SetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BillingClientWrapper.BillingClientListener listener = this.manager.listener;
         Log.d("BillingManager", "Setup successful. Querying inventory.");
     }
 }

@@ -69,13 +69,11 @@ public class GameAdLib {
 
         // This ID is stored in "bt_common" so it stays the same across launches. A new random UUID
         // is made only when none is stored or the stored value is empty.
-        final String uuid;
-        String ltNo = (String) SharedStore.getValue(application, "key_common_btid", "", "bt_common");
-        if (TextUtils.isEmpty(ltNo)) {
-            ltNo = UUID.randomUUID().toString();
-            SharedStore.putValue(application, "key_common_btid", ltNo, "bt_common");
+        String uuid = (String) SharedStore.getValue(application, "key_common_btid", "", "bt_common");
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString();
+            SharedStore.putValue(application, "key_common_btid", uuid, "bt_common");
         }
-        uuid = ltNo;
 
 
         // Event tracking, ad loading and preloading wait for the ready callback, which also
