@@ -94,7 +94,7 @@ public class UnityManager extends AbstractUnityAdapter {
     }
 
     @Override
-    public void loadAd(Context context, String strategy, AdCallback callback, boolean autoShow) {
+    public void loadAd(Context context, String strategy, AdCallback callback, boolean debugMode) {
 
     }
 

@@ -21,7 +21,7 @@ public class UnityRewardedAdapter extends AbstractUnityAdapter {
 
 
     @Override
-    public void loadAd(Context context, String strategy, AdCallback callback, boolean autoShow) {
+    public void loadAd(Context context, String strategy, AdCallback callback, boolean debugMode) {
         // The Activity stored by UnityManager.init is used, not the context argument, because
         // UnityAds.show needs an Activity.
         Context ctx = UnityManager.getInstance().getContext();
@@ -60,19 +60,19 @@ public class UnityRewardedAdapter extends AbstractUnityAdapter {
     private void setAdListener(final AdCallback callback) {
         listener = new IUnityAdsListener() {
             @Override
-            public void onUnityAdsReady(String s) {
+            public void onUnityAdsReady(String zoneId) {
 
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
+            public void onUnityAdsStart(String zoneId) {
                 if (callback != null) {
                     callback.onAdImpression();
                 }
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            public void onUnityAdsFinish(String zoneId, UnityAds.FinishState finishState) {
                 if (callback != null) {
                     // Any finish state except SKIPPED counts as completed, and close is reported
                     // either way.
@@ -84,9 +84,9 @@ public class UnityRewardedAdapter extends AbstractUnityAdapter {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
                 if (callback != null) {
-                    callback.onAdError(new AdError(s + " " + unityAdsError.toString(), "1"));
+                    callback.onAdError(new AdError(message + " " + unityAdsError.toString(), "1"));
                 }
             }
         };

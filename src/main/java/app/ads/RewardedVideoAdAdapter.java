@@ -159,14 +159,14 @@ public class RewardedVideoAdAdapter extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
                     // Each queued callback is notified once and leaves the list.
                     if (pendingIterator != null) {
                         while (pendingIterator.hasNext()) {
                             AdCallback adCallback = pendingIterator.next();
                             pendingIterator.remove();
                             adCallback.onAdError(new AdError(AdUtils
-                                    .getErrorMessage(i), i + ""));
+                                    .getErrorMessage(errorCode), errorCode + ""));
                         }
                     }
 

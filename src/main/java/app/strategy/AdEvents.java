@@ -11,9 +11,9 @@ public final class AdEvents {
     static Context context;
     static String installSource = "googleplay";
 
-    public static void init(Context context2, String appOpenAdId, String appId, String bidId) {
+    public static void init(Context ctx, String appOpenAdId, String appId, String bidId) {
         // Keeps the application context so it outlives the calling activity.
-        context = context2.getApplicationContext();
+        context = ctx.getApplicationContext();
         Analytics.ensureInit();
         Analytics.setAppId(appId);
         Analytics.ensureInit();

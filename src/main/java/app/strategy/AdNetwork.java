@@ -16,7 +16,7 @@ public enum AdNetwork {
 
     int networkId;
 
-    AdNetwork(int i) {
-        this.networkId = i;
+    AdNetwork(int networkId) {
+        this.networkId = networkId;
     }
 }

@@ -19,14 +19,11 @@ public class AdSdkManager {
     private AdSdkManager() {
     }
 
-    /**
-     * The int is stored as the request environment, while adId goes to StrategySdk as its app id.
-     */
-    public final void init(String apiKey, int appId, String channel, String adId) {
+    public final void init(String apiKey, int environment, String channel, String appId) {
         this.apiKey = apiKey;
-        this.environment = appId;
+        this.environment = environment;
         StrategySdk.getInstance(this.context).setChannel(channel);
-        StrategySdk.getInstance(this.context).setAppId(adId);
+        StrategySdk.getInstance(this.context).setAppId(appId);
         StrategySdk.getInstance(this.context).setListener(new AdSdkCallback(this));
     }
 

@@ -60,9 +60,9 @@ public class AttributionManager {
             }
             // The media source is pushed to StrategySdk before the install event, whatever the map
             // size.
-            String media_source = AttributionManager.extractMediaSource(data);
-            if (!TextUtils.isEmpty(media_source)) {
-                StrategySdk.getInstance(AttributionManager.this.application).setInstallUtmSource(media_source);
+            String mediaSource = AttributionManager.extractMediaSource(data);
+            if (!TextUtils.isEmpty(mediaSource)) {
+                StrategySdk.getInstance(AttributionManager.this.application).setInstallUtmSource(mediaSource);
             }
             // An empty map sends no install event and keeps the stored attributionData.
             if (data.size() > 0) {
@@ -112,15 +112,15 @@ public class AttributionManager {
      * Needs a non-null Application for installs to be tracked later; trackInstall does nothing
      * while application is null.
      */
-    public final void init(Application context, String appsFlyerKey) {
-        this.application = context;
+    public final void init(Application application, String appsFlyerKey) {
+        this.application = application;
         AppsFlyerLib.getInstance().setCollectIMEI(false);
-        AppsFlyerLib.getInstance().init(appsFlyerKey, new AttributionListener(), context);
+        AppsFlyerLib.getInstance().init(appsFlyerKey, new AttributionListener(), application);
         String androidId = null;
-        if (context != null) {
-            // The android_id is passed on only when it is non-empty; a null context skips the
+        if (application != null) {
+            // The android_id is passed on only when it is non-empty; a null application skips the
             // lookup.
-            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(application.getContentResolver(), "android_id");
         }
         if (!TextUtils.isEmpty(androidId)) {
             AppsFlyerLib.getInstance().setAndroidIdData(androidId);

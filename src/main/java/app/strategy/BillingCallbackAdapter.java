@@ -49,7 +49,7 @@ final class BillingCallbackAdapter implements BillingClientWrapper.BillingClient
             return;
         }
         for (int i = 0; i < records.size(); i++) {
-            PurchaseRecord record2 = records.get(i);
+            PurchaseRecord record = records.get(i);
             // The list stays empty, so the SKU query is sent with no product ids.
             List<String> skus = new ArrayList<>();
             String skuType = "";
@@ -58,7 +58,7 @@ final class BillingCallbackAdapter implements BillingClientWrapper.BillingClient
             } else if (this.manager.purchaseType.equals("2") || this.manager.purchaseType.equals("3") || TextUtils.isEmpty(this.manager.purchaseType)) {
                 skuType = "subs";
             }
-            this.manager.billingClient.querySkuDetailsAsync(skuType, skus, new PurchaseSkuCallback(this.manager, record2, records));
+            this.manager.billingClient.querySkuDetailsAsync(skuType, skus, new PurchaseSkuCallback(this.manager, record, records));
         }
     }
 
@@ -93,8 +93,8 @@ final class BillingCallbackAdapter implements BillingClientWrapper.BillingClient
                 if (json.has("autoRenewing")) {
                     hasAutoRenew = true;
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             String skuType = hasAutoRenew ? "subs" : "inapp";
             // Each record starts its own query, and RestoreSkuCallback counts replies until all

@@ -90,18 +90,18 @@ public class BillingManager {
      * Codes 11 and 12 both go to onPurchaseFail; unknown codes go to onBillingFailure. Without a
      * listener nothing is reported.
      */
-    void notifyFailure(int someCode, String someMessage) {
+    void notifyFailure(int code, String message) {
         if (this.listener != null) {
-            if (someCode == 10) {
-                this.listener.onRestoreFail(someMessage);
-            } else if (someCode == 11) {
-                this.listener.onPurchaseFail(someMessage);
-            } else if (someCode == 12) {
-                this.listener.onPurchaseFail(someMessage);
-            } else if (someCode == 13) {
-                this.listener.onQueryAllPurchasesFail(someMessage);
+            if (code == 10) {
+                this.listener.onRestoreFail(message);
+            } else if (code == 11) {
+                this.listener.onPurchaseFail(message);
+            } else if (code == 12) {
+                this.listener.onPurchaseFail(message);
+            } else if (code == 13) {
+                this.listener.onQueryAllPurchasesFail(message);
             } else {
-                this.listener.onBillingFailure(someMessage);
+                this.listener.onBillingFailure(message);
             }
         }
     }

@@ -43,12 +43,12 @@ final class GoodsQueryCallback implements StrategyCallback {
                 if (goodsList.size() == 0) {
                     this.manager.listener.onQueryAllGoodsSuccess(goodsItems);
                 } else {
-                    for (int i2 = 0; i2 < goodsList.size(); i2++) {
-                        JSONObject goods2 = goodsList.get(i2);
+                    for (int i = 0; i < goodsList.size(); i++) {
+                        JSONObject goods = goodsList.get(i);
                         GoodsItem goodsItem = new GoodsItem();
                         List<String> goodsIds = new ArrayList<>();
-                        goodsIds.add(goods2.optString("android_sku"));
-                        String storeGoodsType = goods2.optString("product_type");
+                        goodsIds.add(goods.optString("android_sku"));
+                        String storeGoodsType = goods.optString("product_type");
                         String storeGoodsTypeStr = "";
                         if (storeGoodsType.equals("0") || storeGoodsType.equals("1")) {
                             storeGoodsTypeStr = "inapp";
@@ -58,7 +58,7 @@ final class GoodsQueryCallback implements StrategyCallback {
                         goodsItem.setProductType(storeGoodsType);
                         // Each reply adds its item to the shared goodsItems list; the last reply
                         // reports the whole list.
-                        this.manager.billingClient.querySkuDetailsAsync(storeGoodsTypeStr, goodsIds, new GoodsSkuDetailsCallback(this, goods2, goodsItem, goodsItems, goodsList));
+                        this.manager.billingClient.querySkuDetailsAsync(storeGoodsTypeStr, goodsIds, new GoodsSkuDetailsCallback(this, goods, goodsItem, goodsItems, goodsList));
                     }
                 }
             }

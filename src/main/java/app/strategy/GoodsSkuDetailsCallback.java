@@ -17,15 +17,15 @@ final class GoodsSkuDetailsCallback implements SkuDetailsResponseListener {
     final GoodsQueryCallback queryCallback;
     final JSONObject goodsJson;
     final GoodsItem goods;
-    final List goodsList;
+    final List goodsItems;
     final List allGoods;
 
-    GoodsSkuDetailsCallback(GoodsQueryCallback queryCallback, JSONObject goodsJson, GoodsItem goodsItem, List goodsItems, List arrayList) {
+    GoodsSkuDetailsCallback(GoodsQueryCallback queryCallback, JSONObject goodsJson, GoodsItem goodsItem, List goodsItems, List goodsList) {
         this.queryCallback = queryCallback;
         this.goodsJson = goodsJson;
         this.goods = goodsItem;
-        this.goodsList = goodsItems;
-        this.allGoods = arrayList;
+        this.goodsItems = goodsItems;
+        this.allGoods = goodsList;
     }
 
     @Override
@@ -37,7 +37,7 @@ final class GoodsSkuDetailsCallback implements SkuDetailsResponseListener {
                 SkuDetails skuDetails = it.next();
                 if (skuDetails.a().equals(this.goodsJson.optString("android_sku"))) {
                     this.goods.setSkuDetails(skuDetails);
-                    this.goodsList.add(this.goods);
+                    this.goodsItems.add(this.goods);
                     break;
                 }
             } else {
@@ -49,7 +49,7 @@ final class GoodsSkuDetailsCallback implements SkuDetailsResponseListener {
         this.queryCallback.manager.goodsQueryCount++;
         if (this.queryCallback.manager.goodsQueryCount == this.allGoods.size() && this.queryCallback.manager.listener != null) {
             this.queryCallback.manager.goodsQueryCount = 0;
-            this.queryCallback.manager.listener.onQueryAllGoodsSuccess(this.goodsList);
+            this.queryCallback.manager.listener.onQueryAllGoodsSuccess(this.goodsItems);
         }
     }
 }

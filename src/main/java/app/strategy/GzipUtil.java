@@ -7,12 +7,12 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public final class GzipUtil {
-    public static String compress(byte[] param) throws IOException {
+    public static String compress(byte[] data) throws IOException {
         GZIPOutputStream gzipOS = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             gzipOS = new GZIPOutputStream(baos);
-            gzipOS.write(param);
+            gzipOS.write(data);
             gzipOS.flush();
             // 先关闭流以写出压缩尾部，再读取结果
             try {
@@ -33,12 +33,12 @@ public final class GzipUtil {
     }
 
 
-    public static String decompress(byte[] _stringBytes) {
-        if (_stringBytes != null && _stringBytes.length != 0) {
+    public static String decompress(byte[] data) {
+        if (data != null && data.length != 0) {
 
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-            ByteArrayInputStream in = new ByteArrayInputStream(_stringBytes);
+            ByteArrayInputStream in = new ByteArrayInputStream(data);
             // 使用GZIP解压流读取压缩数据，
             // 将结果写入到结果流中
             try (GZIPInputStream ungzip = new GZIPInputStream(in)) {

@@ -24,8 +24,8 @@ public final class HttpRequest extends BaseTask {
         POST("POST");
         private String value;
 
-        HttpMethod(String v) {
-            value = v;
+        HttpMethod(String value) {
+            this.value = value;
         }
     }
 

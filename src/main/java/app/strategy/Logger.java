@@ -14,8 +14,8 @@ public final class Logger {
         printLog(tag, msg, Log.DEBUG);
     }
 
-    public static void error(String message, String content) {
-        printLog(message, content, Log.ERROR);
+    public static void error(String tag, String msg) {
+        printLog(tag, msg, Log.ERROR);
     }
 
     private static void printLog(String tag, String msg, int level) {
@@ -50,9 +50,9 @@ public final class Logger {
         }
     }
 
-    public static void setDebug(boolean b) {
-        debug = b;
-        debugEnable = b;
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+        debugEnable = isDebug;
     }
 
     public static boolean isDebug() {

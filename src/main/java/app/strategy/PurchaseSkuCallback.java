@@ -15,10 +15,10 @@ final class PurchaseSkuCallback implements SkuDetailsResponseListener {
     final PurchaseRecord purchaseRecord;
     final List purchases;
 
-    PurchaseSkuCallback(BillingManager manager, PurchaseRecord purchaseRecord, List list) {
+    PurchaseSkuCallback(BillingManager manager, PurchaseRecord purchaseRecord, List purchases) {
         this.manager = manager;
         this.purchaseRecord = purchaseRecord;
-        this.purchases = list;
+        this.purchases = purchases;
     }
 
     @Override

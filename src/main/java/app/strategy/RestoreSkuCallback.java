@@ -15,10 +15,10 @@ final class RestoreSkuCallback implements SkuDetailsResponseListener {
     final PurchaseRecord purchaseRecord;
     final List purchases;
 
-    RestoreSkuCallback(BillingManager manager, PurchaseRecord purchaseRecord, List list) {
+    RestoreSkuCallback(BillingManager manager, PurchaseRecord purchaseRecord, List purchases) {
         this.manager = manager;
         this.purchaseRecord = purchaseRecord;
-        this.purchases = list;
+        this.purchases = purchases;
     }
 
     @Override

@@ -91,10 +91,10 @@ public class StrategySdk {
     /**
      * 设置策略监听
      *
-     * @param instance 监听实例
+     * @param listener 监听实例
      */
-    public static void setListener(StrategyListener instance) {
-        StrategySdk.listener = instance;
+    public static void setListener(StrategyListener listener) {
+        StrategySdk.listener = listener;
     }
 
     public static String getChannel() {

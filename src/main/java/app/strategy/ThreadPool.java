@@ -68,13 +68,13 @@ public final class ThreadPool {
     /**
      * 私有线程池构造函数
      *
-     * @param queueSize      核心线程数
-     * @param threadCount    最大线程数
+     * @param corePoolSize   核心线程数
+     * @param maxPoolSize    最大线程数
      * @param keepAliveSecs  空闲线程保持时间
-     * @param defaultUnit    时间单位
+     * @param unit           时间单位
      * @param configListener 线程事件监听
      */
-    private ThreadPool(int queueSize, int threadCount, long keepAliveSecs, TimeUnit defaultUnit, ExecuteListener configListener) {
+    private ThreadPool(int corePoolSize, int maxPoolSize, long keepAliveSecs, TimeUnit unit, ExecuteListener configListener) {
         pendingTasks = new ConcurrentLinkedQueue<Runnable>();
         synchronized (ThreadPool.class) {
             if (monitor == null) {
@@ -86,9 +86,9 @@ public final class ThreadPool {
         rejectHandler = new QueueingRejectHandler(this);
         LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>(16);
         if (configListener == null) {
-            executor = new ThreadPoolExecutor(queueSize, threadCount, keepAliveSecs, defaultUnit, queue, rejectHandler);
+            executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveSecs, unit, queue, rejectHandler);
         } else {
-            executor = new HookedThreadPoolExecutor(this, queueSize, threadCount, keepAliveSecs, defaultUnit, queue, rejectHandler, configListener);
+            executor = new HookedThreadPoolExecutor(this, corePoolSize, maxPoolSize, keepAliveSecs, unit, queue, rejectHandler, configListener);
         }
     }
 
@@ -96,16 +96,16 @@ public final class ThreadPool {
      * 创建线程池
      *
      * @param name          线程池名称
-     * @param defaultSize   核心线程数
-     * @param keepAliveSecs 空闲保持时间的单位
+     * @param corePoolSize  核心线程数
+     * @param unit          空闲保持时间的单位
      * @param listener      配置监听
      * @return 线程池，参数不合法时为null
      */
-    public static ThreadPool create(String name, int defaultSize, TimeUnit keepAliveSecs, ExecuteListener listener) {
+    public static ThreadPool create(String name, int corePoolSize, TimeUnit unit, ExecuteListener listener) {
         ThreadPool executor = null;
-        boolean illegalArguments = "".equals(name.trim()) || defaultSize < 0 || 6 < defaultSize || 60 < 0;
+        boolean illegalArguments = "".equals(name.trim()) || corePoolSize < 0 || 6 < corePoolSize || 60 < 0;
         if (!illegalArguments) {
-            executor = new ThreadPool(defaultSize, 6, 60L, keepAliveSecs, listener);
+            executor = new ThreadPool(corePoolSize, 6, 60L, unit, listener);
             executor.name = name;
             synchronized (ThreadPool.executors) {
                 ThreadPool.executors.put(name, executor);

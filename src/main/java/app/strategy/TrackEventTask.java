@@ -10,12 +10,12 @@ final class TrackEventTask implements Runnable {
     final String extra2;
     final String name;
 
-    TrackEventTask(String name, AdPlacementType adType, AdPosition position, String p1, String p2) {
+    TrackEventTask(String name, AdPlacementType adType, AdPosition position, String extra1, String extra2) {
         this.name = name;
         this.adType = adType;
         this.position = position;
-        this.extra1 = p1;
-        this.extra2 = p2;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
     }
 
     @Override

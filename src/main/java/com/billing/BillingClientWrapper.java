@@ -161,13 +161,13 @@ public class BillingClientWrapper implements PurchasesUpdatedListener {
         this.executeServiceRequest(new ConsumeRunnable(this, token, listener));
     }
 
-    public void launchPurchaseFlow(String sku, String accountId) {
+    public void launchPurchaseFlow(String sku, String skuType) {
         // A null oldSkus means no SKU replacement.
-        this.launchPurchaseFlowWithOldSkus(sku, null, accountId);
+        this.launchPurchaseFlowWithOldSkus(sku, null, skuType);
     }
 
-    public void launchPurchaseFlowWithOldSkus(String sku, ArrayList<String> oldSkus, String accountId) {
-        this.executeServiceRequest(new PurchaseFlowRunnable(this, oldSkus, sku, accountId));
+    public void launchPurchaseFlowWithOldSkus(String sku, ArrayList<String> oldSkus, String skuType) {
+        this.executeServiceRequest(new PurchaseFlowRunnable(this, oldSkus, sku, skuType));
     }
 
     public void querySkuDetailsAsync(String itemType, List<String> skuList, SkuDetailsResponseListener listener) {

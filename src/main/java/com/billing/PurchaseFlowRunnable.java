@@ -13,19 +13,19 @@ final class PurchaseFlowRunnable implements Runnable {
     final BillingClientWrapper manager;
     final ArrayList oldSkus;
     final String sku;
-    final String accountId;
+    final String skuType;
 
-    PurchaseFlowRunnable(BillingClientWrapper manager, ArrayList oldSkus, String sku, String accountId) {
+    PurchaseFlowRunnable(BillingClientWrapper manager, ArrayList oldSkus, String sku, String skuType) {
         this.manager = manager;
         this.oldSkus = oldSkus;
         this.sku = sku;
-        this.accountId = accountId;
+        this.skuType = skuType;
     }
 
     @Override
     public final void run() {
         Log.d("BillingManager", "Launching in-app purchase flow. Replace old SKU? " + (this.oldSkus != null));
-        BillingFlowParams purchaseParams = BillingFlowParams.newBuilder().a(this.sku).b(this.accountId).setOldSkus(this.oldSkus).build();
+        BillingFlowParams purchaseParams = BillingFlowParams.newBuilder().a(this.sku).b(this.skuType).setOldSkus(this.oldSkus).build();
         int billingResponseCode = this.manager.billingClient.launchBillingFlow(this.manager.activity, purchaseParams);
         // A nonzero launch result is reported with flag -1, so the listener gets code 12 with the
         // message for the real code.

@@ -17,13 +17,13 @@ public interface PurchaseListener {
     /**
      * Notifies that querying all purchases fails.
      */
-    void onQueryAllPurchasesFail(String id);
+    void onQueryAllPurchasesFail(String message);
 
 
     /**
      * Notifies that a purchase fails.
      */
-    void onPurchaseFail(String productId);
+    void onPurchaseFail(String message);
 
 
     /**
